@@ -140,7 +140,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 封装的一个WebView Activity 基类
  */
-public abstract class BaseWebActivityBF extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseWebThreeActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     protected static final String TAG = "MainActivity";
     protected static final int PERMISSION_REQUEST_CODE = 0;
     protected static final int GET_WIFI_SUCCESS = 6;
@@ -241,7 +241,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                                     @Override
                                     public void onError(Call call, Response response, Exception e) {
                                         Log.i(TAG, "onSuccess: 图片上传失败--" + e.getMessage());
-                                        Toast.makeText(BaseWebActivityBF.this, "图片上传失败--" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(BaseWebThreeActivity.this, "图片上传失败--" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         webView.loadUrl("http://www.h5-portal.example/h5/index.html#/");
                                     }
                                 });
@@ -403,7 +403,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                                     @Override
                                     public void onError(Call call, Response response, Exception e) {
                                         Log.i(TAG, "onSuccess: 图片上传失败--" + e.getMessage());
-                                        Toast.makeText(BaseWebActivityBF.this, "图片上传失败--" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(BaseWebThreeActivity.this, "图片上传失败--" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         webView.loadUrl("http://www.h5-portal.example/h5/index.html#/");
                                     }
 
@@ -509,7 +509,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                                 url = bean.getData().getDownloadurl();
                             }
                             needupdate = Boolean.parseBoolean(bean.getData().getNeedupdate());
-                            int code = SystemUtils.VersionComparison(sysVersion, SystemUtils.getVersionName(BaseWebActivityBF.this));
+                            int code = SystemUtils.VersionComparison(sysVersion, SystemUtils.getVersionName(BaseWebThreeActivity.this));
                             if (url != null) {
                                 if (code == 1) {
                                     //更新内容
@@ -573,19 +573,19 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
         alertDialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pBar = new ProgressDialog(BaseWebActivityBF.this);
+                pBar = new ProgressDialog(BaseWebThreeActivity.this);
                 pBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 pBar.setCancelable(true);
                 pBar.setCanceledOnTouchOutside(false);
                 pBar.setTitle("正在下载");
                 pBar.setMax(100);
                 pBar.setProgress(0);
-                if (EasyPermissions.hasPermissions(BaseWebActivityBF.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (EasyPermissions.hasPermissions(BaseWebThreeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //这里添加同意后的逻辑
                     downFile(url);
                 } else {
                     //没有申请过权限，现在去申请
-                    EasyPermissions.requestPermissions(BaseWebActivityBF.this, "应用需要存储文件权限", REQUEST_EXTERNAL_STRONGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    EasyPermissions.requestPermissions(BaseWebThreeActivity.this, "应用需要存储文件权限", REQUEST_EXTERNAL_STRONGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }
         });
@@ -638,7 +638,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
-            Uri apkUri = FileProvider.getUriForFile(BaseWebActivityBF.this, "com.velvolio.szsports.fileprovider", file);
+            Uri apkUri = FileProvider.getUriForFile(BaseWebThreeActivity.this, "com.velvolio.szsports.fileprovider", file);
             //Granting Temporary Permissions to a URI
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -652,7 +652,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
     protected void checkVersion() {
         Log.i(TAG, "updateVersion: 版本更新");
         if (IsDownLoad) {
-            T.shortToast(BaseWebActivityBF.this, "正在更新，请稍后...");
+            T.shortToast(BaseWebThreeActivity.this, "正在更新，请稍后...");
         } else {
             updateVer();
         }
@@ -834,7 +834,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                Intent intent = new Intent(BaseWebActivityBF.this, ErrorActivity.class);
+                Intent intent = new Intent(BaseWebThreeActivity.this, ErrorActivity.class);
                 startActivityForResult(intent, 1);//标记为1
 
             }
@@ -843,6 +843,97 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
             public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
                 Log.i("拦截请求部分8", urlStr);
                 if (urlStr.startsWith("action://")) {
+                    lanjieUrl(urlStr);
+                } else if (urlStr.startsWith("mailto:")) {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(urlStr)));
+                    //拨打电话==>WEB端加 href="tel://"+客服电话号码 即可
+                } else if (urlStr.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlStr)));
+                } else {
+                    // 如果不是协议,则使用webView加载
+                    view.loadUrl(urlStr);
+                }
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                Log.i(TAG, "onPageStarted: " + url);
+                super.onPageStarted(view, url, favicon);
+                showProgressDialog();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                Log.i(TAG, "onPageFinished: " + url);
+                if (url.equals("http://www.h5-portal.example/h5/index.html#/")) {
+                    isLogin = true;
+                } else {
+                    isLogin = false;
+                }
+
+                // 回退键监听
+                if (url.equals(BaseInfo.LOGIN_URL + "#/") || url.equals(BaseInfo.LOGIN_URL + "#/network") || url.equals(BaseInfo.LOGIN_URL + "#/map") || url.equals(BaseInfo.LOGIN_URL + "#/my")) {
+                    isHome = true;
+                } else {
+                    isHome = false;
+                }
+                if (url.equals(BaseInfo.baseUrl + "bigdataHome") || url.equals(BaseInfo.baseUrl + "userCenter")) {
+                    //大数据界面
+                    mStartColor = 0xFF3DBECC;
+                    mEndColor = 0xFF3DBECC;
+                    int[] colors = new int[]{mStartColor, mEndColor};
+                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+                    if (mToolbar != null) {
+                        //为Toolbar设置渐变背景色
+                        mToolbar.setBackground(gradientDrawable);
+                        StatusBarUtil.setGradientColor(BaseWebThreeActivity.this, mToolbar);
+                    }
+
+                } else if (url.equals(BaseInfo.baseUrl + "home")) {
+                    //首页
+                    mStartColor = 0xFF0DD2C7;
+                    mEndColor = 0xFF017DF9;
+                    int[] colors = new int[]{mStartColor, mEndColor};
+                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+                    if (mToolbar != null) {
+                        //为Toolbar设置渐变背景色
+                        mToolbar.setBackground(gradientDrawable);
+                        StatusBarUtil.setGradientColor(BaseWebThreeActivity.this, mToolbar);
+                    }
+                } else {
+                    //其他界面
+                    mStartColor = 0xFFFFFFFF;
+                    mEndColor = 0xFFFFFFFF;
+                    int[] colors = new int[]{mStartColor, mEndColor};
+                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+                    if (mToolbar != null) {
+                        //为Toolbar设置渐变背景色
+                        mToolbar.setBackground(gradientDrawable);
+                        StatusBarUtil.setGradientColor(BaseWebThreeActivity.this, mToolbar);
+                    }
+
+                }
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                    }
+                }, 2000);
+
+            }
+
+        });
+
+    }
+
+    /**
+     * Handles an action:// link that the page opens; BaseWebFourActivity adds its own.
+     */
+    protected void lanjieUrl(String urlStr) {
                     Log.i("拦截请求部分2", urlStr);
                     if (urlStr.startsWith("action://getOAID")) {
 
@@ -862,7 +953,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                     } else if (urlStr.startsWith("action://getToken")) {
                         Log.i("拦截请求部分6", urlStr);
                         Log.i("saveUserInfo", "saveUserInfo");
-                        String saveLogin = SharedPreferencesUtils.getString(BaseWebActivityBF.this, "saveLogin", "");
+                        String saveLogin = SharedPreferencesUtils.getString(BaseWebThreeActivity.this, "saveLogin", "");
                         webView.loadUrl("javascript:getToken('" + saveLogin + "')");
                     } else if (urlStr.startsWith("action://viewfile")) {
                         //文件预览专用入口
@@ -916,13 +1007,13 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                     } else if (urlStr.equals("action://getuserinfo")) {
                         Log.i("拦截请求部分6", urlStr);
                         Log.i("saveUserInfo", "saveUserInfo");
-                        String saveUserInfo = SharedPreferencesUtils.getString(BaseWebActivityBF.this, "saveUserInfo", "");
+                        String saveUserInfo = SharedPreferencesUtils.getString(BaseWebThreeActivity.this, "saveUserInfo", "");
                         Log.i("saveUserInfo", saveUserInfo);
                         webView.loadUrl("javascript:getUserinfo('" + saveUserInfo + "')");
                     } else if (urlStr.equals("action://getgps")) {
                         Log.i("拦截请求部分6", urlStr);
                         Log.i("saveUserInfo", "saveUserInfo");
-                        String saveUserInfo = SharedPreferencesUtils.getString(BaseWebActivityBF.this, "saveUserInfo", "");
+                        String saveUserInfo = SharedPreferencesUtils.getString(BaseWebThreeActivity.this, "saveUserInfo", "");
                         Log.i("saveUserInfo", saveUserInfo);
                         webView.loadUrl("javascript:getGps('" + HConfig.loc + "')");
                     } else if (urlStr.startsWith("action://scanqrcode")) {
@@ -957,97 +1048,13 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                     } else if (urlStr.startsWith("action://yjzhdd")) {
                         Log.i("拦截请求部分10", urlStr);
                     }
-                } else if (urlStr.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(urlStr)));
-                    //拨打电话==>WEB端加 href="tel://"+客服电话号码 即可
-                } else if (urlStr.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlStr)));
-                } else {
-                    // 如果不是协议,则使用webView加载
-                    view.loadUrl(urlStr);
-                }
-                return true;
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Log.i(TAG, "onPageStarted: " + url);
-                super.onPageStarted(view, url, favicon);
-                showProgressDialog();
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                Log.i(TAG, "onPageFinished: " + url);
-                if (url.equals("http://www.h5-portal.example/h5/index.html#/")) {
-                    isLogin = true;
-                } else {
-                    isLogin = false;
-                }
-
-                // 回退键监听
-                if (url.equals(BaseInfo.LOGIN_URL + "#/") || url.equals(BaseInfo.LOGIN_URL + "#/network") || url.equals(BaseInfo.LOGIN_URL + "#/map") || url.equals(BaseInfo.LOGIN_URL + "#/my")) {
-                    isHome = true;
-                } else {
-                    isHome = false;
-                }
-                if (url.equals(BaseInfo.baseUrl + "bigdataHome") || url.equals(BaseInfo.baseUrl + "userCenter")) {
-                    //大数据界面
-                    mStartColor = 0xFF3DBECC;
-                    mEndColor = 0xFF3DBECC;
-                    int[] colors = new int[]{mStartColor, mEndColor};
-                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
-                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-                    if (mToolbar != null) {
-                        //为Toolbar设置渐变背景色
-                        mToolbar.setBackground(gradientDrawable);
-                        StatusBarUtil.setGradientColor(BaseWebActivityBF.this, mToolbar);
-                    }
-
-                } else if (url.equals(BaseInfo.baseUrl + "home")) {
-                    //首页
-                    mStartColor = 0xFF0DD2C7;
-                    mEndColor = 0xFF017DF9;
-                    int[] colors = new int[]{mStartColor, mEndColor};
-                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
-                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-                    if (mToolbar != null) {
-                        //为Toolbar设置渐变背景色
-                        mToolbar.setBackground(gradientDrawable);
-                        StatusBarUtil.setGradientColor(BaseWebActivityBF.this, mToolbar);
-                    }
-                } else {
-                    //其他界面
-                    mStartColor = 0xFFFFFFFF;
-                    mEndColor = 0xFFFFFFFF;
-                    int[] colors = new int[]{mStartColor, mEndColor};
-                    //创建一个GradientDrawable对象，将颜色数组传递进去，并指定渐变样式为线性渐变
-                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-                    if (mToolbar != null) {
-                        //为Toolbar设置渐变背景色
-                        mToolbar.setBackground(gradientDrawable);
-                        StatusBarUtil.setGradientColor(BaseWebActivityBF.this, mToolbar);
-                    }
-
-                }
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissProgressDialog();
-                    }
-                }, 2000);
-
-            }
-
-        });
-
     }
 
     //文件预览，点击后显示出所有支持预览打开的应用程序
-    private void DisplayFile(String filepath, String fileName, String tempName) {
+    protected void DisplayFile(String filepath, String fileName, String tempName) {
 
         if (tempName.contains(".doc") || tempName.contains(".pdf") || tempName.contains(".xls") || tempName.contains(".ppt") || tempName.contains(".png")) {
-            Intent intent = new Intent(BaseWebActivityBF.this, DisplayFilesActivity.class);
+            Intent intent = new Intent(BaseWebThreeActivity.this, DisplayFilesActivity.class);
             intent.putExtra("fileUrl", filepath);
             intent.putExtra("fileName", fileName);
             startActivity(intent);
@@ -2060,12 +2067,12 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
 
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform) {
-            ShareAction shareAction = new ShareAction(BaseWebActivityBF.this);
+            ShareAction shareAction = new ShareAction(BaseWebThreeActivity.this);
             Log.i(TAG, "onclick: 友盟分享面板PopupWindow监听器");
 
             UMWeb umWeb = new UMWeb(webUrl);
             umWeb.setTitle(title);
-            umWeb.setThumb(new UMImage(BaseWebActivityBF.this, R.drawable.webicon));
+            umWeb.setThumb(new UMImage(BaseWebThreeActivity.this, R.drawable.webicon));
             umWeb.setDescription(description);
 
 
@@ -2095,12 +2102,12 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(BaseWebActivityBF.this, "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseWebThreeActivity.this, "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(BaseWebActivityBF.this, "分享取消", Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseWebThreeActivity.this, "分享取消", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -2174,8 +2181,8 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
          */
         @JavascriptInterface
         public void exitLogin() {
-            SharedPreferencesUtils.saveString(BaseWebActivityBF.this, "saveUserInfo", "");
-            SharedPreferencesUtils.saveString(BaseWebActivityBF.this, "saveLogin", "");
+            SharedPreferencesUtils.saveString(BaseWebThreeActivity.this, "saveUserInfo", "");
+            SharedPreferencesUtils.saveString(BaseWebThreeActivity.this, "saveLogin", "");
 
 
         }
@@ -2199,11 +2206,11 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                 e.printStackTrace();
             }
             Log.i("分享", "webUrl:" + webUrl + "----title:" + title + "----description" + description);
-            shareAction = new ShareAction(BaseWebActivityBF.this);
+            shareAction = new ShareAction(BaseWebThreeActivity.this);
             //分享链接
             UMWeb umWeb = new UMWeb(webUrl);
             umWeb.setTitle(title);
-            umWeb.setThumb(new UMImage(BaseWebActivityBF.this, R.drawable.webicon));
+            umWeb.setThumb(new UMImage(BaseWebThreeActivity.this, R.drawable.webicon));
             umWeb.setDescription(description);
             ShareBoardConfig config = new ShareBoardConfig();
             config.setCancelButtonText("取消")
@@ -2235,9 +2242,9 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
                 Log.i(TAG, "deleteAuth: 删除");
             } else {
                 if (json.equals("Weibo")) {
-                    UMShareAPI.get(mContext).deleteOauth(BaseWebActivityBF.this, SHARE_MEDIA.SINA, deleteAutherListener);
+                    UMShareAPI.get(mContext).deleteOauth(BaseWebThreeActivity.this, SHARE_MEDIA.SINA, deleteAutherListener);
                 } else if (json.equals("Weixin")) {
-                    UMShareAPI.get(mContext).deleteOauth(BaseWebActivityBF.this, SHARE_MEDIA.WEIXIN, deleteAutherListener);
+                    UMShareAPI.get(mContext).deleteOauth(BaseWebThreeActivity.this, SHARE_MEDIA.WEIXIN, deleteAutherListener);
                 }
 
             }
@@ -2310,8 +2317,8 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
         @JavascriptInterface
         public void qqLogin() {
             if (OkHttpUtils.isNetworkAvailable(mContext)) {
-                if (mShareAPI.isInstall(BaseWebActivityBF.this, SHARE_MEDIA.QQ)) {
-                    mShareAPI.getPlatformInfo(BaseWebActivityBF.this, SHARE_MEDIA.QQ, umAuthListener);
+                if (mShareAPI.isInstall(BaseWebThreeActivity.this, SHARE_MEDIA.QQ)) {
+                    mShareAPI.getPlatformInfo(BaseWebThreeActivity.this, SHARE_MEDIA.QQ, umAuthListener);
 
                 } else {
                     Toast.makeText(mContext, "没有安装QQ,请先安装QQ!", Toast.LENGTH_SHORT).show();
@@ -2331,7 +2338,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
         public void wxLogin() {
             if (OkHttpUtils.isNetworkAvailable(mContext)) {
                 if (ApkUtils.isWeixinAvilible(mContext)) {
-                    mShareAPI.getPlatformInfo(BaseWebActivityBF.this, SHARE_MEDIA.WEIXIN, umAuthListener);
+                    mShareAPI.getPlatformInfo(BaseWebThreeActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
                 } else {
                     Toast.makeText(mContext, "没有安装微信,请先安装微信!", Toast.LENGTH_SHORT).show();
                 }
@@ -2348,7 +2355,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
         public void sinaLogin() {
             if (OkHttpUtils.isNetworkAvailable(mContext)) {
                 if (ApkUtils.isWeiboIAvilible(mContext)) {
-                    mShareAPI.getPlatformInfo(BaseWebActivityBF.this, SHARE_MEDIA.SINA, umAuthListener);
+                    mShareAPI.getPlatformInfo(BaseWebThreeActivity.this, SHARE_MEDIA.SINA, umAuthListener);
                 } else {
                     Toast.makeText(mContext, "没有安装微博,请先安装微博!", Toast.LENGTH_SHORT).show();
                 }
@@ -2433,7 +2440,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
          */
         @JavascriptInterface
         public void saveUserInfo(String json) {
-            SharedPreferencesUtils.saveString(BaseWebActivityBF.this, "saveUserInfo", json);
+            SharedPreferencesUtils.saveString(BaseWebThreeActivity.this, "saveUserInfo", json);
         }
 
         /**
@@ -2441,7 +2448,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
          */
         @JavascriptInterface
         public void saveLogin(String json) {
-            SharedPreferencesUtils.saveString(BaseWebActivityBF.this, "saveLogin", json);
+            SharedPreferencesUtils.saveString(BaseWebThreeActivity.this, "saveLogin", json);
 
         }
 
@@ -2456,7 +2463,7 @@ public abstract class BaseWebActivityBF extends BaseActivity implements EasyPerm
          */
         @JavascriptInterface
         public String getLogin() {
-            String saveLogin = SharedPreferencesUtils.getString(BaseWebActivityBF.this, "saveLogin", "");
+            String saveLogin = SharedPreferencesUtils.getString(BaseWebThreeActivity.this, "saveLogin", "");
             return saveLogin;
         }
 

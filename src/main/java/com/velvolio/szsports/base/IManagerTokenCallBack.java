@@ -1,0 +1,5 @@
+package com.velvolio.szsports.base;
+
+public interface IManagerTokenCallBack {
+	void tokenCallback(String managerToken);
+}
