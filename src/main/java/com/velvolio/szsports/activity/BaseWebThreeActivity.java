@@ -173,6 +173,10 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
     protected ActionSheetDialog actionSheetDialog;
     protected ShareAction shareAction;
     protected Intercept intercept;
+    /** The page's own back bar, shown instead of the toolbar (NewWebView, hideNav). */
+    protected View rlFhNav;
+    /** The loading dialog whose ll_progress block MainActivity shows after the splash. */
+    protected com.velvolio.szsports.progress.ProgressDialog mLLProgressDialog;
     protected static final int FILECHOOSER_RESULTCODE = 2;
     boolean hasAllPermission = true;
     boolean IsDownLoad = false;
@@ -928,6 +932,21 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
 
         });
 
+    }
+
+    public void showLLProgressDialog() {
+        if (mLLProgressDialog == null) {
+            mLLProgressDialog = new com.velvolio.szsports.progress.ProgressDialog(this);
+        }
+        mLLProgressDialog.setllProgressShow();
+        mLLProgressDialog.show();
+    }
+
+    public void dismissLLProgressDialog() {
+        if (mLLProgressDialog != null) {
+            mLLProgressDialog.setllProgressDisMiss();
+            mLLProgressDialog.dismiss();
+        }
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.velvolio.szsports.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Shows the file named by the "fileUrl" and "fileName" extras: it is fetched into the cache, an
+ * image or a PDF's first page is drawn, any other file is offered to the apps that open it.
+ */
+public class DisplayFilesActivity extends Activity {
+
+    private TextView status;
+    private ImageView image;
+    private Button open;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final String fileUrl = getIntent().getStringExtra("fileUrl");
+        final String fileName = getIntent().getStringExtra("fileName");
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(fileName);
+        status = new TextView(this);
+        status.setText("加载中…");
+        image = new ImageView(this);
+        image.setBackgroundColor(Color.WHITE);
+        open = new Button(this);
+        open.setText("用其他应用打开");
+        open.setEnabled(false);
+        root.addView(title);
+        root.addView(status);
+        root.addView(open);
+        root.addView(image);
+        setContentView(root);
+        new Thread(() -> {
+            try {
+                final File file = fetch(fileUrl, fileName);
+                runOnUiThread(() -> show(file));
+            } catch (IOException e) {
+                runOnUiThread(() -> status.setText("文件加载失败"));
+            }
+        }).start();
+    }
+
+    private File fetch(String url, String name) throws IOException {
+        File file = new File(getCacheDir(), name);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            }
+        }
+        return file;
+    }
+
+    private void show(final File file) {
+        status.setText(file.getName() + " (" + file.length() + " B)");
+        String lower = file.getName().toLowerCase();
+        if (lower.endsWith(".png")) {
+            image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        } else if (lower.endsWith(".pdf")) {
+            try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                 PdfRenderer.Page page = renderer.openPage(0)) {
+                Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                image.setImageBitmap(bitmap);
+            } catch (IOException | RuntimeException e) {
+                status.setText(file.getName() + "：无法预览");
+            }
+        }
+        open.setEnabled(true);
+        open.setOnClickListener(v -> startActivity(Intent.createChooser(
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), "打开文件")));
+    }
+}
