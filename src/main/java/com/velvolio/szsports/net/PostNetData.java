@@ -6,6 +6,7 @@ import android.util.Log;
 import com.szyl.szyllibrary.view.dialog.bigkoo.SVProgressHUD;
 
 import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -33,7 +34,9 @@ public class PostNetData {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("PostNetData", ex.toString());
-                call.onResult(method, "");
+                // a refused token is told apart so that the caller can refresh it
+                boolean unauthorized = ex instanceof HttpException && ((HttpException) ex).getCode() == 401;
+                call.onResult(unauthorized ? "Unauthorized" : method, "");
             }
 
             @Override
