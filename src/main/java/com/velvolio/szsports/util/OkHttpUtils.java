@@ -41,7 +41,7 @@ public class OkHttpUtils {
 		enqueue(new Request.Builder().url(url).build(), call);
 	}
 
-	public void postJsonAsyn(String url, String json, MyNetCall call) {
+	public void postJsonAsyn(String url, String json, MyNetCall call) throws IOException {
 		enqueue(new Request.Builder().url(url)
 				.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build(), call);
 	}
