@@ -22,7 +22,7 @@ unpack() { # aar, classes dir, keep res?
 for a in "$out"/aar/main/*.aar; do [ -f "$a" ] && unpack "$a" "$out/classes" res; done
 for a in "$out"/aar/test/*.aar; do [ -f "$a" ] && unpack "$a" "$out/test-classes" nores; done
 [ -d "$base/stubs/res" ] && res_args=(-S "$base/stubs/res" "${res_args[@]}")
-[ -d "$base/stubs/extra-packages" ] && pkgs+=($(cat "$base/stubs/extra-packages"))
+[ -f "$base/stubs/extra-packages" ] && pkgs+=($(cat "$base/stubs/extra-packages"))
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \

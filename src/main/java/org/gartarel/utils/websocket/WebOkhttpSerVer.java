@@ -60,6 +60,7 @@ public class WebOkhttpSerVer extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
+    NgnEngine.getInstance().setwspro(this);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String id = "id";
       String name = "name";

@@ -1,0 +1,7 @@
+// Stand-in for the aurora IMUI widgets (not served): plain views that hold and show the
+// messages and report the sends and clicks that the app listens to.
+package cn.jiguang.imui.messages.ptr;
+
+public interface PtrHandler {
+    void onRefreshBegin(PullToRefreshLayout layout);
+}
