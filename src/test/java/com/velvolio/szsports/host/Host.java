@@ -1,0 +1,143 @@
+package com.velvolio.szsports.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the Android host under Robolectric: starts the launcher, runs the main looper, starts the
+ * activities that the app asks for and hands results back; reads what the screen shows; and talks
+ * to the portal stand-in's admin calls.
+ */
+public final class Host {
+    private static final String ADMIN = "http://api.host.example:8090/admin/";
+
+    private Host() {
+    }
+
+    /** The device's part: storage is mounted. */
+    public static void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the clock run, as time passing on a device. */
+    public static void pass(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** Runs the main looper until the stand-in has served a request whose line contains this, and a little after. */
+    public static boolean awaitRequest(String part) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (admin("GET", "log", null).contains(part)) {
+                settle(400);
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Runs the main looper in real time for a while, so that replies from other threads land. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    public static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Hands a finished activity's result back to the one that started it. */
+    public static void returnResult(Activity caller, Activity finished, Intent startedWith) {
+        ShadowActivity s = shadowOf(finished);
+        shadowOf(caller).receiveResult(startedWith, s.getResultCode(), s.getResultIntent());
+        idle();
+    }
+
+    /** The texts that are visible on the screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The URL the X5 WebView was last told to load (it runs on the system WebView here). */
+    public static String loadedUrl(com.tencent.smtt.sdk.WebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
+    }
+
+    /** An admin call to the portal stand-in; body is JSON for PUT. */
+    public static String admin(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(ADMIN + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

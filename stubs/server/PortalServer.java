@@ -1,0 +1,224 @@
+// Stand-in for the portal's servers (not reachable here). One process serves the app's own URLs:
+// HTTPS on 7005 (cdn.example, file.*.example, upload.stepapp.example) and HTTP on 8090
+// (api.host.example, auth.*.example); the hosts file maps those names to this machine. Answers
+// come from its data (a JSON file it reads at start and updates), not from fixed replies.
+// Run: java -cp gson.jar PortalServer.java <data.json> <keystore.p12> <password> [watched pid]
+// Admin calls for a caller that plays the operator: GET /admin/log (requests served, oldest
+// first), PUT /admin/data/<key> (replace one part of the data), GET /admin/data.
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class PortalServer {
+    static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    static Path dataFile;
+    static JsonObject data;
+    static final List<String> LOG = new ArrayList<>();
+
+    /** A request: method, path, query parameters, headers and body. */
+    static class Req {
+        String method;
+        String path;
+        Map<String, String> query = new LinkedHashMap<>();
+        HttpExchange ex;
+        byte[] body;
+
+        String header(String name) {
+            return ex.getRequestHeaders().getFirst(name);
+        }
+
+        JsonObject json() {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** An answer: status, content type and bytes. */
+    static class Res {
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] body;
+
+        static Res json(Object o) {
+            Res r = new Res();
+            r.body = GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        static Res status(int status, String text) {
+            Res r = new Res();
+            r.status = status;
+            r.type = "text/plain; charset=utf-8";
+            r.body = text.getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+    }
+
+    interface Route {
+        Res handle(Req req) throws Exception;
+    }
+
+    static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+
+    static {
+        // Splash ads (SplashActivity): every ad in the data.
+        ROUTES.put("GET /api/Other/GetMobileFlash", req -> {
+            JsonArray ads = data.getAsJsonArray("ads");
+            JsonObject o = new JsonObject();
+            o.addProperty("state", true);
+            o.addProperty("total", ads.size());
+            o.add("data", ads);
+            return Res.json(o);
+        });
+        // App versions (MainActivity.checkUpdate).
+        ROUTES.put("GET /api/Other/getAppVersion", req -> {
+            JsonObject o = new JsonObject();
+            o.add("data", data.get("appVersion"));
+            return Res.json(o);
+        });
+        ROUTES.put("GET /admin/log", req -> {
+            synchronized (LOG) {
+                return Res.json(LOG);
+            }
+        });
+        ROUTES.put("GET /admin/data", req -> Res.json(data));
+    }
+
+    static synchronized void save() throws IOException {
+        Files.write(dataFile, GSON.toJson(data).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A solid picture whose colour comes from its name, for the files under /Files. */
+    static Res picture(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        Res r = new Res();
+        r.type = "image/png";
+        r.body = out.toByteArray();
+        return r;
+    }
+
+    static Res dispatch(Req req) throws Exception {
+        Route route = ROUTES.get(req.method + " " + req.path);
+        if (route != null) {
+            return route.handle(req);
+        }
+        if ("GET".equals(req.method) && req.path.startsWith("/Files/")) {
+            return picture(req.path);
+        }
+        if ("PUT".equals(req.method) && req.path.startsWith("/admin/data/")) {
+            synchronized (PortalServer.class) {
+                data.add(req.path.substring("/admin/data/".length()),
+                        JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)));
+                save();
+            }
+            return Res.json(data);
+        }
+        return Res.status(404, "no such resource: " + req.path);
+    }
+
+    static final HttpHandler HANDLER = ex -> {
+        Req req = new Req();
+        req.ex = ex;
+        req.method = ex.getRequestMethod();
+        req.path = ex.getRequestURI().getPath();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String kv : q.split("&")) {
+                if (kv.isEmpty()) {
+                    continue;
+                }
+                int i = kv.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+                req.query.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+        try (InputStream in = ex.getRequestBody()) {
+            req.body = in.readAllBytes();
+        }
+        if (!req.path.startsWith("/admin/")) {
+            synchronized (LOG) {
+                LOG.add(req.method + " " + ex.getRequestHeaders().getFirst("Host") + req.path);
+            }
+        }
+        Res res;
+        try {
+            res = dispatch(req);
+        } catch (Exception e) {
+            res = Res.status(400, String.valueOf(e));
+        }
+        ex.getResponseHeaders().set("Content-Type", res.type);
+        ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(res.body);
+        }
+    };
+
+    public static void main(String[] args) throws Exception {
+        dataFile = Paths.get(args[0]);
+        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        char[] pw = args[2].toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(args[1])) {
+            ks.load(in, pw);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pw);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 7005), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+        for (HttpServer s : new HttpServer[]{https, http}) {
+            s.createContext("/", HANDLER);
+            s.setExecutor(Executors.newFixedThreadPool(4));
+            s.start();
+        }
+        System.out.println("portal stand-in on 7005 (https) and 8090 (http)");
+        if (args.length > 3) {
+            // Ends with the build or start command that launched it.
+            long pid = Long.parseLong(args[3]);
+            while (ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false)) {
+                Thread.sleep(1000);
+            }
+            System.exit(0);
+        }
+    }
+}
