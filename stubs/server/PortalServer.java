@@ -108,12 +108,52 @@ public class PortalServer {
             o.add("data", data.get("appVersion"));
             return Res.json(o);
         });
+        // The account behind a token (BaseWebFourActivity.getuserinfo); 401 for an unknown token.
+        ROUTES.put("GET /api/user/getUserInfo", req -> {
+            JsonObject account = accountByToken(req.header("Authorization"));
+            if (account == null) {
+                return Res.status(401, "Unauthorized");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", account.get("user"));
+            return Res.json(o);
+        });
+        // A new token for a valid one (BaseWebFourActivity.refreshToken); the old one stops working.
+        ROUTES.put("POST /api/security/refreshtoken", req -> {
+            synchronized (PortalServer.class) {
+                JsonObject account = accountByToken(req.json().get("token").getAsString());
+                if (account == null) {
+                    return Res.status(401, "Unauthorized");
+                }
+                String token = "tok-" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+                account.addProperty("token", token);
+                save();
+                JsonObject d = new JsonObject();
+                d.addProperty("token", token);
+                JsonObject o = new JsonObject();
+                o.add("data", d);
+                return Res.json(o);
+            }
+        });
         ROUTES.put("GET /admin/log", req -> {
             synchronized (LOG) {
                 return Res.json(LOG);
             }
         });
         ROUTES.put("GET /admin/data", req -> Res.json(data));
+    }
+
+    static synchronized JsonObject accountByToken(String token) {
+        if (token == null) {
+            return null;
+        }
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            if (token.equals(e.getAsJsonObject().get("token").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static synchronized void save() throws IOException {

@@ -520,7 +520,10 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
     private void saveLoginToken(String finalUrl2) {
         String[] split = finalUrl2.split("saveLoginToken\\?token=");
         if(split.length>1){
-            SharedPreferencesUtils.saveString(mContext, "saveLogin", split[1]);
+            // saveLogin holds the login as JSON ({"token": ...}), as every reader parses it
+            TokenBean login = new TokenBean();
+            login.setToken(split[1]);
+            SharedPreferencesUtils.saveString(mContext, "saveLogin", GsonTools.createGsonString(login));
             getuserinfo("");
         }
     }

@@ -3,7 +3,11 @@ package com.velvolio.szsports.application;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.ck.sdk.base.MyApp;
+import com.velvolio.szsports.config.HConfig;
 import com.velvolio.szsports.util.ActivityUtil;
 
 import org.xutils.x;
@@ -33,6 +37,16 @@ public class MyApplication extends MyApp {
         super.onCreate();
         x.Ext.init(this);
         registerActivityLifecycleCallbacks(ActivityUtil.getAppManager());
+        // Keeps the device's position for the page (getgps, dingwei) and the fitness uploads, as
+        // the {"lng","lat"} JSON that FitClubService reads back.
+        LocationClient location = new LocationClient(this);
+        location.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation l) {
+                HConfig.loc = "{\"lng\":" + l.getLongitude() + ",\"lat\":" + l.getLatitude() + "}";
+            }
+        });
+        location.start();
         registerActivityLifecycleCallbacks(new ActivityUtil() {
             @Override
             public void onActivityStarted(Activity activity) {
