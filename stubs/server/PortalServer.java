@@ -175,6 +175,53 @@ public class PortalServer {
         return r;
     }
 
+    /** A file listed in data.files: a picture, a one-page PDF with its text, or bytes of its size. */
+    static Res file(String path) throws IOException {
+        JsonObject files = data.getAsJsonObject("files");
+        if (files == null || !files.has(path)) {
+            return Res.status(404, "no such file: " + path);
+        }
+        JsonObject f = files.getAsJsonObject(path);
+        if (path.endsWith(".png") || path.endsWith(".jpg")) {
+            return picture(path);
+        }
+        Res r = new Res();
+        r.type = "application/octet-stream";
+        if (path.endsWith(".pdf")) {
+            r.type = "application/pdf";
+            r.body = pdf(f.has("text") ? f.get("text").getAsString() : path);
+        } else {
+            r.body = new byte[f.has("size") ? f.get("size").getAsInt() : 1024];
+            r.body[0] = 'P';
+            r.body[1] = 'K';
+        }
+        return r;
+    }
+
+    /** A minimal one-page PDF that shows the text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 40 100 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = sb.length();
+            sb.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = sb.length();
+        sb.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) {
+            sb.append(String.format("%010d 00000 n \n", o));
+        }
+        sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     static Res dispatch(Req req) throws Exception {
         Route route = ROUTES.get(req.method + " " + req.path);
         if (route != null) {
@@ -182,6 +229,9 @@ public class PortalServer {
         }
         if ("GET".equals(req.method) && req.path.startsWith("/Files/")) {
             return picture(req.path);
+        }
+        if ("GET".equals(req.method) && req.path.startsWith("/files/")) {
+            return file(req.path);
         }
         if ("PUT".equals(req.method) && req.path.startsWith("/admin/data/")) {
             synchronized (PortalServer.class) {

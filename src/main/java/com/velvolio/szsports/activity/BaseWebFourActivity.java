@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.ck.sdk.MeuTabActivity;
@@ -951,7 +952,9 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
         photoPath=getExternalCacheDir().getAbsolutePath()+File.separator+ DataUtil.getTimeYYRHMM()+".png";
         Intent intent2=new Intent();
         intent2.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(photoPath)));
+        // a file:// Uri may not leave the app (API 24+): the camera writes through the FileProvider
+        intent2.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.velvolio.szsports.fileprovider", new File(photoPath)));
+        intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent2,18);
     }
 

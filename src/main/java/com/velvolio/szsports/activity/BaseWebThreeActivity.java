@@ -1783,6 +1783,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                 } else {
                     Log.i(TAG, "onRequestPermissionsResult: 权限申请成功!");
                     openFileChooserActivity();
+                    break;
                 }
             }
 
@@ -1836,7 +1837,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
             // 扫描内容作为JS字符串字面量传入，避免注入脚本
             webView.loadUrl("javascript:getScanqrcode(" + JSONObject.quote(scaner_result) + ")");
         }
-        if (requestCode == REQUEST_PHOTHO_CODE) {
+        if (requestCode == REQUEST_PHOTHO_CODE && resultCode == RESULT_OK) {
             webView.loadUrl("javascript:getPhotos ('" + photoPath + "')");
         }
         if (resultCode == 500) {

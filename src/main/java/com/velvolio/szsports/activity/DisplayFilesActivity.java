@@ -56,7 +56,7 @@ public class DisplayFilesActivity extends Activity {
         setContentView(root);
         new Thread(() -> {
             try {
-                final File file = fetch(fileUrl, fileName);
+                final File file = fetch(java.net.URLDecoder.decode(fileUrl, "UTF-8"), fileName);
                 runOnUiThread(() -> show(file));
             } catch (IOException e) {
                 runOnUiThread(() -> status.setText("文件加载失败"));
@@ -93,7 +93,7 @@ public class DisplayFilesActivity extends Activity {
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 image.setImageBitmap(bitmap);
             } catch (IOException | RuntimeException e) {
-                status.setText(file.getName() + "：无法预览");
+                status.append("，无法预览");
             }
         }
         open.setEnabled(true);
