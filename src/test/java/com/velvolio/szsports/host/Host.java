@@ -41,6 +41,14 @@ public final class Host {
     /** The device's part: storage is mounted. */
     public static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test gets new storage folders, but FileProvider keeps the roots it first saw.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
