@@ -136,12 +136,118 @@ public class PortalServer {
                 return Res.json(o);
             }
         });
+        // Third-party login (BaseActivity.otherLogin): the DES-encrypted LoginName, DisplayName,
+        // LoginType and AppKey; a new platform user gets an account.
+        ROUTES.put("GET /api/Auth/OAuthLogin", req -> {
+            Map<String, String> p = new LinkedHashMap<>();
+            for (String kv : desDecrypt(req.query.get("param")).split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) {
+                    p.put(kv.substring(0, i), kv.substring(i + 1));
+                }
+            }
+            JsonObject o = new JsonObject();
+            String name = p.getOrDefault("LoginName", "");
+            String type = p.getOrDefault("LoginType", "");
+            if (name.isEmpty() || name.equals("null") || type.isEmpty()) {
+                o.addProperty("RCode", 1);
+                o.addProperty("RMsg", "登录参数错误");
+                return Res.json(o);
+            }
+            synchronized (PortalServer.class) {
+                JsonArray users = data.getAsJsonArray("oauthUsers");
+                JsonObject user = null;
+                for (JsonElement e : users) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (name.equals(u.get("Uid").getAsString()) && type.equals(u.get("LoginType").getAsString())) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    long now = System.currentTimeMillis() / 1000;
+                    user = new JsonObject();
+                    user.addProperty("Uid", name);
+                    user.addProperty("LoginType", type);
+                    user.addProperty("DisplayName", p.getOrDefault("DisplayName", ""));
+                    user.addProperty("Token", "oauth-" + Long.toHexString(Double.doubleToLongBits(Math.random())));
+                    user.addProperty("TokenCreateDate", String.valueOf(now));
+                    user.addProperty("ValidTime", "604800");
+                    user.addProperty("TokenEndTimeStamp", String.valueOf(now + 604800));
+                    users.add(user);
+                    save();
+                }
+                o.addProperty("RCode", 0);
+                o.addProperty("RMsg", "ok");
+                o.add("Data", user);
+                return Res.json(o);
+            }
+        });
+        // Avatar upload (multipart: token, action = the picture) for a third-party user's token.
+        ROUTES.put("POST /api/Upload/UploadHeadIMG", req -> {
+            Map<String, byte[]> parts = multipart(req);
+            JsonObject o = new JsonObject();
+            String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+            synchronized (PortalServer.class) {
+                for (JsonElement e : data.getAsJsonArray("oauthUsers")) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (token.equals(u.get("Token").getAsString()) && parts.containsKey("action")) {
+                        u.addProperty("avatarBytes", parts.get("action").length);
+                        save();
+                        o.addProperty("RCode", 0);
+                        return Res.json(o);
+                    }
+                }
+            }
+            o.addProperty("RCode", 1);
+            o.addProperty("RMsg", "token无效");
+            return Res.json(o);
+        });
+        // An order to pay (BaseWebThreeActivity.queryOrderInfo), from data.orders.
+        ROUTES.put("GET /api/bankService/queryOrderInfo", req -> {
+            JsonObject orders = data.getAsJsonObject("orders");
+            String no = req.query.get("orderNumber");
+            if (req.header("Authorization") == null || orders == null || no == null || !orders.has(no)) {
+                return Res.status(404, "no such order");
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", orders.get(no));
+            return Res.json(o);
+        });
         ROUTES.put("GET /admin/log", req -> {
             synchronized (LOG) {
                 return Res.json(LOG);
             }
         });
         ROUTES.put("GET /admin/data", req -> Res.json(data));
+    }
+
+    /** The login parameters as BaseActivity sends them: DES/CBC with the app's key and IV, Base64. */
+    static String desDecrypt(String text) throws Exception {
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+        c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(new byte[8], "DES"),
+                new javax.crypto.spec.IvParameterSpec(new byte[]{0x17, 0x16, 0x24, 0x73, 0x3e, 0x07, 0x58, 0x2b}));
+        return new String(c.doFinal(java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    static Map<String, byte[]> multipart(Req req) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = req.header("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+            int head = part.indexOf("\r\n\r\n");
+            int n = part.indexOf("name=\"");
+            if (head < 0 || n < 0) {
+                continue;
+            }
+            String name = part.substring(n + 6, part.indexOf('"', n + 6));
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     static synchronized JsonObject accountByToken(String token) {

@@ -299,6 +299,9 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                 case WEIXIN:
                     loginType = "Weixin";
                     break;
+                case QQ:
+                    loginType = "QQ";
+                    break;
                 default:
                     break;
             }

@@ -39,8 +39,14 @@ public class WifiSearcher {
 			return;
 		}
 		context.registerReceiver(new BroadcastReceiver() {
+			private boolean done;
+
 			@Override
 			public void onReceive(Context c, Intent intent) {
+				if (done) {
+					return;
+				}
+				done = true;
 				context.unregisterReceiver(this);
 				List<String> ssids = new ArrayList<>();
 				for (ScanResult r : wifiManager.getScanResults()) {
