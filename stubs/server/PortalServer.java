@@ -122,12 +122,13 @@ public class PortalServer {
         // A new token for a valid one (BaseWebFourActivity.refreshToken); the old one stops working.
         ROUTES.put("POST /api/security/refreshtoken", req -> {
             synchronized (PortalServer.class) {
-                JsonObject account = accountByToken(req.json().get("token").getAsString());
+                JsonObject account = anyAccountByToken(req.json().get("token").getAsString());
                 if (account == null) {
                     return Res.status(401, "Unauthorized");
                 }
                 String token = "tok-" + Long.toHexString(Double.doubleToLongBits(Math.random()));
                 account.addProperty("token", token);
+                account.remove("expired");
                 save();
                 JsonObject d = new JsonObject();
                 d.addProperty("token", token);
@@ -213,8 +214,43 @@ public class PortalServer {
             o.add("data", orders.get(no));
             return Res.json(o);
         });
+        // A fitness upload (FitClubService): the token must be valid (else 401), and only a running
+        // workout of data.workouts accepts it; every accepted upload is kept with the workout.
+        ROUTES.put("POST /api/Fitness/FitnessSteps", req -> {
+            if (accountByToken(req.header("Authorization")) == null) {
+                return Res.status(401, "Unauthorized");
+            }
+            JsonObject step = req.json();
+            JsonObject o = new JsonObject();
+            synchronized (PortalServer.class) {
+                JsonObject workouts = data.getAsJsonObject("workouts");
+                String id = step.has("fitnessId") ? step.get("fitnessId").getAsString() : "";
+                JsonObject w = workouts == null || !workouts.has(id) ? null : workouts.getAsJsonObject(id);
+                if (w == null) {
+                    o.addProperty("data", false);
+                    o.addProperty("message", "活动不存在");
+                } else if (!"running".equals(w.get("state").getAsString())) {
+                    o.addProperty("data", false);
+                    o.addProperty("message", "活动已结束");
+                } else {
+                    if (!w.has("uploads")) {
+                        w.add("uploads", new JsonArray());
+                    }
+                    w.getAsJsonArray("uploads").add(step);
+                    save();
+                    o.addProperty("data", true);
+                }
+            }
+            return Res.json(o);
+        });
         ROUTES.put("GET /admin/log", req -> {
             synchronized (LOG) {
+                return Res.json(LOG);
+            }
+        });
+        ROUTES.put("DELETE /admin/log", req -> {
+            synchronized (LOG) {
+                LOG.clear();
                 return Res.json(LOG);
             }
         });
@@ -250,7 +286,14 @@ public class PortalServer {
         return parts;
     }
 
+    /** The account of a token that has not expired. */
     static synchronized JsonObject accountByToken(String token) {
+        JsonObject a = anyAccountByToken(token);
+        return a == null || (a.has("expired") && a.get("expired").getAsBoolean()) ? null : a;
+    }
+
+    /** The account of a token, expired or not. */
+    static synchronized JsonObject anyAccountByToken(String token) {
         if (token == null) {
             return null;
         }

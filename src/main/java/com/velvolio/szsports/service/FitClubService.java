@@ -412,7 +412,6 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
 
         if (isFirst){
             Log.e(FitClubService.class.getName(), String.valueOf(isFirst));
-            isFirst = false;
 
             uploadStep(new Runnable() {
                 @Override
@@ -423,6 +422,8 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
                     uploadStep(this);
                 }
             });
+            // cleared after the first upload is built, so that it goes with flag "0"
+            isFirst = false;
         }
     }
 
