@@ -243,6 +243,70 @@ public class PortalServer {
             }
             return Res.json(o);
         });
+        // A finished race (LocationTestActivity sends JSON; TraceActivity and LocationMapTest send
+        // the same fields in the query string): kept in data.races.
+        ROUTES.put("POST /api/HH/HHActivityPlayer", req -> {
+            JsonObject race = req.body.length > 0 ? req.json() : new JsonObject();
+            if (race.size() == 0) {
+                for (Map.Entry<String, String> e : req.query.entrySet()) {
+                    race.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            JsonObject o = new JsonObject();
+            if (!race.has("userid") || !race.has("activityID") || !race.has("steps")) {
+                o.addProperty("RCode", 1);
+                o.addProperty("RMsg", "参数错误");
+                return Res.json(o);
+            }
+            synchronized (PortalServer.class) {
+                if (!data.has("races")) {
+                    data.add("races", new JsonArray());
+                }
+                data.getAsJsonArray("races").add(race);
+                save();
+            }
+            o.addProperty("RCode", 0);
+            o.addProperty("RMsg", "上传成功");
+            return Res.json(o);
+        });
+        // A player's score in an activity, from the races kept: today's km, all km, the days raced,
+        // and 10 points a km.
+        ROUTES.put("GET /api/HH/GetActivityPlayer", req -> {
+            String user = req.query.getOrDefault("userid", "");
+            String activity = req.query.getOrDefault("activityId", "");
+            String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+            double todayKm = 0;
+            double allKm = 0;
+            java.util.Set<String> days = new java.util.TreeSet<>();
+            JsonArray races = data.has("races") ? data.getAsJsonArray("races") : new JsonArray();
+            for (JsonElement e : races) {
+                JsonObject r = e.getAsJsonObject();
+                if (user.equals(r.get("userid").getAsString()) && activity.equals(r.get("activityID").getAsString())) {
+                    double km = r.get("steps").getAsDouble();
+                    allKm += km;
+                    String day = r.has("belong_date") ? r.get("belong_date").getAsString() : today;
+                    days.add(day);
+                    if (today.equals(day)) {
+                        todayKm += km;
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            if (days.isEmpty()) {
+                o.addProperty("RCode", 1);
+                o.addProperty("RMsg", "暂无成绩");
+                return Res.json(o);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("day_steps", Math.round(todayKm * 10) / 10.0);
+            d.addProperty("sum_steps", Math.round(allKm * 10) / 10.0);
+            d.addProperty("sum_steps_num", (int) Math.round(allKm * 10));
+            d.addProperty("days", String.valueOf(days.size()));
+            o.addProperty("RCode", 0);
+            o.addProperty("RMsg", "ok");
+            o.add("Data", d);
+            return Res.json(o);
+        });
         ROUTES.put("GET /admin/log", req -> {
             synchronized (LOG) {
                 return Res.json(LOG);
