@@ -483,7 +483,9 @@ public class PortalServer {
         }
         Res res;
         try {
-            res = dispatch(req);
+            synchronized (PortalServer.class) {
+                res = dispatch(req);
+            }
         } catch (Exception e) {
             res = Res.status(400, String.valueOf(e));
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ck.sdk.enty.VideoStatusDto;
+import com.ck.sdk.service.NoticeService;
 import com.ck.sdk.utils.StringUtils;
 import com.velvolio.szsports.R;
 import com.google.android.material.tabs.TabLayout;
@@ -29,9 +30,11 @@ import org.gartarel.ngn.utils.NgnUriUtils;
 import org.gartarel.sdk.CkHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MeuTabActivity extends AppCompatActivity {
     private static final String TAG = "MeuTabActivity";
+    private static final int NOTICE_ID = 1;
 
     private CustomDialog dialog;
     private String mRemotePartyDisplayName;
@@ -48,6 +51,7 @@ public class MeuTabActivity extends AppCompatActivity {
         this.mUserInfo = CkHelper.getInstance().getMyinfo().getmLogionInfo();
         IsNetworkConnected isNetworkConnected =new IsNetworkConnected();
         isNetworkConnected.setNetWork(false);
+        NoticeService.show(this, NOTICE_ID, R.drawable.icon, getString(R.string.app_name), isNetworkConnected);
         // Paired with the unregister in onDestroy; subscribing twice to the default bus throws.
         EventBus.getDefault().register(this);
         CkHelper.getInstance().getGroupEngine().setsipreload(true);
@@ -104,6 +108,12 @@ public class MeuTabActivity extends AppCompatActivity {
 
 
 
+
+    /** The online state that MsgListenr reports goes to the status notification. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IsNetworkConnected event) {
+        NoticeService.show(this, NOTICE_ID, R.drawable.icon, getString(R.string.app_name), event);
+    }
 
     @Subscribe
     public void onEvent(CallExitPost event) {

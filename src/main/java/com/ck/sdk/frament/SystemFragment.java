@@ -92,7 +92,7 @@ public class SystemFragment extends Fragment {
 				Intent mintent2 = new Intent(getContext(), VideoSetActivity.class);
 				startActivity(mintent2);
 				break;
-			case R.id.tv_logout:
+			case R.id.btn_logout:
 				logoutdialog();
 				break;
 		}

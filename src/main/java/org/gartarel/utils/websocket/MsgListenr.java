@@ -95,6 +95,7 @@ public class MsgListenr extends WebSocketListener {
                         SharedPreferenceutil.setIsNetworkConnected(true);
                         if (isFirst != isTwo) {
                             IsNetworkConnected isNetworkConnected = new IsNetworkConnected();
+                            isNetworkConnected.setNetWork(SharedPreferenceutil.isNetworkConnected());
                             EventBus.getDefault().post(isNetworkConnected);
                             isFirst = SharedPreferenceutil.isNetworkConnected();
                             Log.e(TAG, "通知栏发送消息");

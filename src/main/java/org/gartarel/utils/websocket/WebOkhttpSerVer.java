@@ -241,7 +241,7 @@ public class WebOkhttpSerVer extends Service {
   public void stop() {
     try {
       systemexit = true;
-      webSocket.close(1500, "关闭重连");
+      webSocket.close(1000, "关闭重连");
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -254,7 +254,7 @@ public class WebOkhttpSerVer extends Service {
   public void stop(ContextWrapper context) {
     try {
       systemexit = true;
-      webSocket.close(1500, "关闭重连");
+      webSocket.close(1000, "关闭重连");
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

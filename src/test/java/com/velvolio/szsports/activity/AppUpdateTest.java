@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 
 /** The update check at start, the APK download and the installer; the upload job started at launch. */
@@ -64,31 +63,6 @@ public class AppUpdateTest {
         }
     }
 
-    /** Runs the main looper for a while and says whether the app asked to exit, and with what status. */
-    private static Integer exitWithin(Duration d) {
-        SecurityManager before = System.getSecurityManager();
-        final Integer[] status = {null};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            Host.pass(d);
-        } catch (SecurityException e) {
-            // the exit the app asked for, stopped here
-        } finally {
-            System.setSecurityManager(before);
-        }
-        return status[0];
-    }
-
     @Test
     public void aFailedForcedUpdateExitsAndAFailedOptionalOneDoesNot() throws Exception {
         try {
@@ -98,7 +72,7 @@ public class AppUpdateTest {
             Host.awaitRequest("szty.apk");
             Host.settle(300);
             assertEquals("下载失败!", ShadowToast.getTextOfLatestToast());
-            assertEquals(Integer.valueOf(0), exitWithin(Duration.ofSeconds(2)));
+            assertEquals(Integer.valueOf(0), Host.exitWithin(Duration.ofSeconds(2)));
 
             ShadowToast.reset();
             AlertDialog optional = updateDialog("3", "1", false);
@@ -106,7 +80,7 @@ public class AppUpdateTest {
             Host.awaitRequest("szty.apk");
             Host.settle(300);
             assertFalse("下载失败!".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(exitWithin(Duration.ofSeconds(2)));
+            assertNull(Host.exitWithin(Duration.ofSeconds(2)));
         } finally {
             Host.admin("PUT", "data/appVersion", "{\"appVersion\":\"1\",\"appLowVersion\":\"1\"}");
             Host.admin("PUT", "data/files", "{\"/files/Attachment/apk/szty.apk\":{\"size\":8192}}");

@@ -34,6 +34,7 @@ import java.util.List;
  */
 public final class Host {
     private static final String ADMIN = "http://api.host.example:8090/admin/";
+    private static final String DISPATCH_ADMIN = "http://dispatch.host.example:7062/admin/";
 
     private Host() {
     }
@@ -46,6 +47,11 @@ public final class Host {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            // ButterKnife's clicks wait for a re-enable that a test's looper reset may have dropped
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             // the stand-in's request log starts with this test
             admin("DELETE", "log", null);
         } catch (ReflectiveOperationException | IOException e) {
@@ -140,7 +146,101 @@ public final class Host {
 
     /** An admin call to the portal stand-in; body is JSON for PUT. */
     public static String admin(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(ADMIN + path).openConnection();
+        return call(ADMIN + path, method, body);
+    }
+
+    /** An admin call to the dispatch stand-in. */
+    public static String dispatch(String method, String path, String body) throws IOException {
+        return call(DISPATCH_ADMIN + path, method, body);
+    }
+
+    /** Creates and starts the services that the app asked to start, as the system would. */
+    public static List<android.app.Service> startServices() {
+        List<android.app.Service> started = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>)
+                        Class.forName(i.getComponent().getClassName());
+                started.add(Robolectric.buildService(cls, i).create().startCommand(0, 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
+    }
+
+    /**
+     * Ends what a dispatch session left running in this JVM: the websocket service's timers and
+     * socket, and the network watchdog's loop, so that the next test starts alone.
+     */
+    public static void endDispatchSession(android.app.Service watchdog) {
+        org.gartarel.ngn.NgnEngine.getInstance().getwspro().stop();
+        org.gartarel.ngn.NgnEngine.getInstance().getSipService().unRegister();
+        com.ck.sdk.base.MyApp.islogin = false;
+        if (watchdog != null) {
+            try {
+                java.lang.reflect.Field exec = watchdog.getClass().getDeclaredField("exec");
+                exec.setAccessible(true);
+                ((java.util.concurrent.ExecutorService) exec.get(watchdog)).shutdownNow();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Creates a service and hands its own binder to whoever binds it, as the system would. */
+    public static <S extends android.app.Service> S bindable(Class<S> cls) {
+        S service = Robolectric.buildService(cls).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(new Intent()));
+        return service;
+    }
+
+    /** Runs the main looper in real time until the activity starts another one, and returns that one's intent. */
+    public static Intent awaitStarted(Activity from, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            settle(50);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Runs the main looper for a while with exits stopped; the status of an exit the app asked for, or null. */
+    public static Integer exitWithin(Duration d) {
+        return exitOf(() -> pass(d));
+    }
+
+    /** Does something with exits stopped; the status of an exit the app asked for, or null. */
+    public static Integer exitOf(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        final Integer[] status = {null};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the exit the app asked for, stopped here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
+
+    private static String call(String url, String method, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         if (body != null) {
             c.setDoOutput(true);
