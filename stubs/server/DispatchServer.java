@@ -62,10 +62,13 @@ public class DispatchServer {
 
         Ws(Socket socket) throws IOException {
             this.socket = socket;
-            out = socket.getOutputStream();
+            out = socket == null ? null : socket.getOutputStream();
         }
 
         synchronized void send(String text) {
+            if (out == null) {
+                return;
+            }
             try {
                 byte[] p = text.getBytes(StandardCharsets.UTF_8);
                 out.write(0x81);
@@ -728,6 +731,13 @@ public class DispatchServer {
                 if (a != null) {
                     push(str(user(a), "id"), frame);
                 }
+                json(ex, frame);
+            } else if (path.equals("/admin/send")) {
+                // another account sends a frame through the normal path (its replies go nowhere)
+                Ws other = new Ws(null);
+                other.account = q.get("account");
+                JsonObject frame = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                onFrame(other, frame);
                 json(ex, frame);
             } else if (path.equals("/admin/drop")) {
                 for (Ws ws : SOCKETS) {

@@ -217,8 +217,10 @@ public class MessageActivity extends BaseActivity
         mUserInfo = CkHelper.getInstance().getMyinfo().getmLogionInfo();
         try {
             mChatView.initModule();
-            isGroup = "1";
-            imMsgGroupQuery(pageIndex, pageSize, true);
+            // a private conversation (no group) is sent with is_group 0, as sendmesg addresses it
+            boolean group = "1".equals(mMessageData.getGroup_type()) || "0".equals(mMessageData.getGroup_type())
+                    || mMessageData.getIs_group() == 1;
+            isGroup = group ? "1" : "0";
             mChatView.setTitle(mMessageData.getGroup_name());
 
             String group_name;
@@ -230,9 +232,12 @@ public class MessageActivity extends BaseActivity
             if (StringUtils.isNotEmpty(mMessageData.getGroup_id())) {
                 groupId = mMessageData.getGroup_id();
             } else {
-                groupId = mMessageData.getReceiver();
+                // the other party of the conversation, as sendmesg picks it
+                groupId = mUserInfo.getId().equals(mMessageData.getReceiver()) ? mMessageData.getSender() : mMessageData.getReceiver();
             }
             mChatView.setTitle(group_name);
+            // the history is asked for once groupId is known
+            imMsgGroupQuery(pageIndex, pageSize, true);
 
         } catch (Throwable throwable) {
             Log.e(TAG, "====" + throwable.getMessage());
@@ -940,6 +945,9 @@ public class MessageActivity extends BaseActivity
                 mHandler.sendMessage(mHandler.obtainMessage(RECEIVE_TEXT, messageDetail));
                 Log.e(TAG, "====接收者信息=====" + messageDetail.getContent());
             }
+        } else if ("0".equals(isGroup) && groupId.equals(messageDetail.getSender())) {
+            // a private message from the other party of this conversation
+            mHandler.sendMessage(mHandler.obtainMessage(RECEIVE_TEXT, messageDetail));
         }
     }
 

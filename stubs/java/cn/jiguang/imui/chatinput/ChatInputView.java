@@ -1,11 +1,10 @@
 // Stand-in for the aurora IMUI widgets (not served): plain views that hold and show the
 // messages and report the sends and clicks that the app listens to.
-// A text field with a send button, a voice button that records with the platform's recorder
-// (recordVoice stands for holding it down), and an album button.
+// A text field with a send button, a voice button (recordVoice stands for holding it down; the
+// microphone's part is the sound a caller gives in ChatInputView.microphone), and an album button.
 package cn.jiguang.imui.chatinput;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -96,33 +95,27 @@ public class ChatInputView extends LinearLayout {
         menuState = View.GONE;
     }
 
+    /** What the microphone hears while the voice button is held (the device's part). */
+    public static byte[] microphone;
+
     /**
-     * Holding the voice button for seconds: the listener names the file, the platform's recorder
-     * fills it, and the listener gets it. False when the recorder cannot run.
+     * Holding the voice button for seconds: the listener names the file, the microphone's sound is
+     * written to it, and the listener gets it. False when nothing was heard.
      */
     public boolean recordVoice(int seconds) {
         if (recordListener == null) {
             return false;
         }
         recordListener.onStartRecord();
-        if (recordFile == null) {
+        if (recordFile == null || microphone == null) {
             recordListener.onCancelRecord();
             return false;
         }
-        MediaRecorder recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(recordFile.getPath());
-            recorder.prepare();
-            recorder.start();
-            recorder.stop();
-        } catch (IOException | RuntimeException e) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(recordFile)) {
+            out.write(microphone);
+        } catch (IOException e) {
             recordListener.onCancelRecord();
             return false;
-        } finally {
-            recorder.release();
         }
         recordListener.onFinishRecord(recordFile, seconds);
         return true;

@@ -208,7 +208,7 @@ public class ImFragment extends Fragment {
                              Bundle bundle) {
         View view = inflater.inflate(R.layout.activity_record_im_group, viewGroup, false);
         ButterKnife.bind(this, view);
-        // This registration lets onEvent receive MessageDetail posts; it is undone in onDestroy.
+        // This registration lets onEvent receive MessageDetail posts; it is undone in onDestroyView.
         EventBus.getDefault().register(this);
         // initUI must run first, because userAgent in initData reads mUserInfo.getId().
         initUI();
@@ -366,9 +366,10 @@ public class ImFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+         // paired with the register in onCreateView
          EventBus.getDefault().unregister(this);
-         super.onDestroy();
+         super.onDestroyView();
     }
 
     @Subscribe
