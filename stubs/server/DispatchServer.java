@@ -327,7 +327,10 @@ public class DispatchServer {
                 p.addProperty("msgid", String.valueOf(IDS.incrementAndGet()));
                 JsonObject d = new JsonObject();
                 d.add("channel", channelView(c));
-                d.add("user", me);
+                JsonObject who = me.deepCopy();
+                who.addProperty("channel_online", join);
+                who.addProperty("lastchannelid", str(c, "channel_id"));
+                d.add("user", who);
                 p.add("data", d);
                 for (JsonElement e : in) {
                     if (!myId.equals(e.getAsString())) {
@@ -369,6 +372,7 @@ public class DispatchServer {
                     for (JsonElement e : c.getAsJsonArray("members")) {
                         JsonObject u = userById(e.getAsString()).deepCopy();
                         u.addProperty("channel_online", contains(in, e.getAsString()));
+                        u.addProperty("lastchannelid", str(c, "channel_id"));
                         JsonObject acc = account(str(u, "account"));
                         u.addProperty("now_extension_status", acc != null && acc.has("online") && acc.get("online").getAsBoolean() ? 1 : 0);
                         list.add(u);

@@ -12,6 +12,7 @@ import com.ck.sdk.enty.VideoStatusDto;
 import com.velvolio.szsports.R;
 
 import org.gartarel.evenbusbean.CallExitPost;
+import org.gartarel.evenbusbean.RecallGroupPtt;
 import org.gartarel.ngn.events.NgnInviteEventTypes;
 import org.gartarel.ngn.sip.NgnAVSession;
 import org.gartarel.ngn.utils.NgnUriUtils;
@@ -96,6 +97,8 @@ public class CallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // the call ended the group call; the push-to-talk channel is taken up again
+        EventBus.getDefault().post(new RecallGroupPtt());
         super.onDestroy();
     }
 }

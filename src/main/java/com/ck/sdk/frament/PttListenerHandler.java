@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.gartarel.enty.GroupDetailInfo;
 import org.gartarel.enty.UserInfo;
+import org.gartarel.sdk.CkHelper;
 
 /**
  * 对讲实际处理handler
@@ -88,6 +89,13 @@ public class PttListenerHandler extends Handler {
             case 1005:
                 pttFragment.exitptt();
                 Log.e(TAG, "Handler===退出对讲组");
+                break;
+            case 1011:
+                // 网络恢复后重新进入当前对讲组
+                GroupDetailInfo saved = CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup();
+                if ((Boolean) msg.obj && saved != null) {
+                    pttFragment.enterIntercomGroup(saved, CkHelper.getInstance().getGroupEngine().isTmpgroup(), false);
+                }
                 break;
             case 1012:
                 try {

@@ -52,6 +52,10 @@ public final class Host {
                     .getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // screens left open by earlier tests keep their subscriptions; this test gets a new bus
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             // the stand-in's request log starts with this test
             admin("DELETE", "log", null);
         } catch (ReflectiveOperationException | IOException e) {
