@@ -5,7 +5,7 @@
 // accounts, channels, members, groups and messages in memory, seeded from dispatch.json.
 // Run: java -cp gson.jar DispatchServer.java <dispatch.json> [watched pid]
 // Admin (HTTP 7062): GET /admin/frames (frames received), POST /admin/push?account= (send a
-// frame), POST /admin/drop (close every websocket, as a restart would), GET /admin/state,
+// frame), POST /admin/send?account= (a frame sent as that account), POST /admin/drop (close every websocket, as a restart would), GET /admin/state,
 // POST /admin/reset (back to the seed).
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -586,6 +586,8 @@ public class DispatchServer {
                             me.send("REGISTER 403");
                         } else {
                             me.extension = p[1];
+                            // a new registration of the extension replaces the old binding
+                            SIPS.removeIf(s -> p[1].equals(s.extension));
                             SIPS.add(me);
                             me.send("REGISTER 200");
                         }
