@@ -1,13 +1,11 @@
-// Stand-in for the Baidu map SDK (not served; the map is a renderer): it keeps what the app
-// draws so that a caller can see it, and draws nothing.
+// Stand-in for the Baidu map SDK (not served; the map is a renderer): the texture-backed map view
+// behaves as MapView here, since neither draws.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -15,24 +13,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    public void showZoomControls(boolean show) {
-    }
-
-    public void showScaleControl(boolean show) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
     }
 }

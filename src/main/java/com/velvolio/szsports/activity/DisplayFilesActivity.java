@@ -15,13 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import okhttp3.Call;
 
 /**
  * Shows the file named by the "fileUrl" and "fileName" extras: it is fetched into the cache, an
@@ -54,31 +53,24 @@ public class DisplayFilesActivity extends Activity {
         root.addView(open);
         root.addView(image);
         setContentView(root);
-        new Thread(() -> {
-            try {
-                final File file = fetch(java.net.URLDecoder.decode(fileUrl, "UTF-8"), fileName);
-                runOnUiThread(() -> show(file));
-            } catch (IOException e) {
-                runOnUiThread(() -> status.setText("文件加载失败"));
-            }
-        }).start();
-    }
-
-    private File fetch(String url, String name) throws IOException {
-        File file = new File(getCacheDir(), name);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            }
+        String url;
+        try {
+            url = java.net.URLDecoder.decode(fileUrl, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            status.setText("文件加载失败");
+            return;
         }
-        return file;
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(getCacheDir().getPath(), fileName) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                status.setText("文件加载失败");
+            }
+
+            @Override
+            public void onResponse(File file, int id) {
+                show(file);
+            }
+        });
     }
 
     private void show(final File file) {
