@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.luck.picture.lib.PictureSelector;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -102,8 +100,7 @@ public class CallsTest {
     }
 
     private static Activity tab(int index) throws Exception {
-        Activity home = Host.start(Host.awaitStarted(DispatchModuleTest.enterAndLogin("123456"), 20000)).get();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(index);
+        Activity home = DispatchModuleTest.home(index);
         long end = System.currentTimeMillis() + 8000;
         while (!CkHelper.getInstance().getSipService().isRegistered() && System.currentTimeMillis() < end) {
             Host.settle(100);
@@ -133,27 +130,6 @@ public class CallsTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static Intent awaitStarted(Activity from) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            Host.settle(100);
-        }
-        return i;
-    }
-
-    private static Dialog awaitDialog(Dialog before) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            Host.settle(100);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d != before && d.isShowing()) {
-                return d;
-            }
-        }
-        throw new AssertionError("no dialog");
-    }
-
     @Test
     public void aCallShowsTheOtherPartyAndHangingUpEndsItAndSaysSo() throws Exception {
         try (Peer lisi = new Peer("8002")) {
@@ -162,7 +138,7 @@ public class CallsTest {
             row(list, R.id.id_name, "体育中心").performClick();
             row(list, R.id.id_name, "场馆部").performClick();
             row(list, R.id.id_name, "李四").findViewById(R.id.tv_audio).performClick();
-            Intent call = awaitStarted(home);
+            Intent call = Host.awaitStarted(home, 8000);
             assertEquals("com.gem.cksipcallsdk.INCALL", call.getAction());
             assertEquals("2", call.getStringExtra("typeId"));
             String incoming = lisi.await("INCOMING");
@@ -188,13 +164,13 @@ public class CallsTest {
     public void anIncomingCallRingsAndIsAnsweredOrDeclined() throws Exception {
         try (Peer lisi = new Peer("8002")) {
             Activity home = tab(0);
-            Dialog before = ShadowDialog.getLatestDialog();
+            Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             lisi.send("INVITE 1 sip:8001 Audio");
-            Dialog ringing = awaitDialog(before);
+            Dialog ringing = Host.awaitDialog(before);
             assertEquals("8002", ((TextView) ringing.findViewById(R.id.view_call_trying_textView_remote)).getText().toString());
             assertEquals(View.GONE, ringing.findViewById(R.id.view_call_single_video).getVisibility());
             ringing.findViewById(R.id.view_call_trying_imageButton_pick).performClick();
-            Intent answer = awaitStarted(home);
+            Intent answer = Host.awaitStarted(home, 8000);
             assertEquals("1", answer.getStringExtra("pop"));
             ActivityController<? extends Activity> screen = Host.start(new Intent(answer).setClass(home, CallActivity.class));
             assertNotNull(lisi.await("STATE 1 CONNECTED"));
@@ -202,14 +178,14 @@ public class CallsTest {
             screen.pause().stop().destroy();
 
             lisi.send("INVITE 2 sip:8001 AudioVideo");
-            Dialog second = awaitDialog(ringing);
+            Dialog second = Host.awaitDialog(ringing);
             assertEquals(View.VISIBLE, second.findViewById(R.id.view_call_single_video).getVisibility());
             second.findViewById(R.id.view_call_trying_imageButton_hang).performClick();
             assertNotNull(lisi.await("STATE 2 TERMINATED"));
             assertFalse(second.isShowing());
 
             lisi.send("INVITE 3 sip:8001 Audio");
-            Dialog third = awaitDialog(second);
+            Dialog third = Host.awaitDialog(second);
             lisi.send("BYE 3");
             long end = System.currentTimeMillis() + 8000;
             while (third.isShowing() && System.currentTimeMillis() < end) {
@@ -243,7 +219,7 @@ public class CallsTest {
     public void theDialPadCallsLooksAndRefusesAnEmptyOrOwnNumber() throws Exception {
         Activity home = tab(2);
         home.findViewById(R.id.btn_keybord).performClick();
-        Dialog pad = awaitDialog(null);
+        Dialog pad = Host.awaitDialog(null);
         pad.findViewById(R.id.btn_voice_call).performClick();
         assertTrue(pad.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -259,7 +235,7 @@ public class CallsTest {
         pad.findViewById(R.id.btn_delete).performClick();
         pad.findViewById(R.id.main_3).performClick();
         pad.findViewById(R.id.btn_video_look).performClick();
-        Intent look = awaitStarted(home);
+        Intent look = Host.awaitStarted(home, 8000);
         assertEquals("3", look.getStringExtra("typeId"));
         assertEquals("1", VideoStatusDto.getVideoZt());
         assertFalse(pad.isShowing());
@@ -269,7 +245,7 @@ public class CallsTest {
     public void aRecordedVideoIsListedUploadedAndDeleted() throws Exception {
         Activity home = tab(3);
         home.findViewById(R.id.tv_video_file).performClick();
-        ActivityController<? extends Activity> files = Host.start(awaitStarted(home));
+        ActivityController<? extends Activity> files = Host.start(Host.awaitStarted(home, 8000));
         Activity screen = files.get();
         File folder = new File(Environment.getExternalStorageDirectory(), "ckappfile");
         folder.mkdirs();

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ck.sdk.base.MyApp;
 import com.google.android.material.tabs.TabLayout;
 import com.velvolio.szsports.R;
@@ -78,6 +80,14 @@ public class DispatchModuleTest {
         welcome.findViewById(R.id.btn_login).performClick();
         Host.startServices();
         return welcome;
+    }
+
+    /** Logs in as 8001 and shows the tab screen on this tab. */
+    static Activity home(int tab) throws Exception {
+        Activity home = Host.start(Host.awaitStarted(enterAndLogin("123456"), 20000)).get();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        Host.idle();
+        return home;
     }
 
     @Test

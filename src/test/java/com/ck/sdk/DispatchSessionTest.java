@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.ck.sdk.base.MyApp;
 import com.velvolio.szsports.R;
@@ -50,20 +49,9 @@ public class DispatchSessionTest {
         }
     }
 
-    private static Activity home() throws Exception {
-        Activity welcome = DispatchModuleTest.enterAndLogin("123456");
-        return Host.start(Host.awaitStarted(welcome, 20000)).get();
-    }
-
-    private static Activity mineTab(Activity home) {
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(4);
-        Host.idle();
-        return home;
-    }
-
     @Test
     public void whenTheNetworkComesBackSipIsRegisteredAgain() throws Exception {
-        home();
+        DispatchModuleTest.home(0);
         EventBus.getDefault().register(this);
         int registers = DispatchModuleTest.frames("sip REGISTER");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -80,7 +68,7 @@ public class DispatchSessionTest {
 
     @Test
     public void theMineTabShowsTheUserAndExitLogsOut() throws Exception {
-        Activity home = mineTab(home());
+        Activity home = DispatchModuleTest.home(4);
         assertTrue(Host.visibleTexts(home).contains("张三"));
         assertTrue(Host.visibleTexts(home).contains("8001"));
 
@@ -102,7 +90,7 @@ public class DispatchSessionTest {
 
     @Test
     public void logoutEndsTheApp() throws Exception {
-        Activity home = mineTab(home());
+        Activity home = DispatchModuleTest.home(4);
         home.findViewById(R.id.btn_logout).performClick();
         Integer status = Host.exitOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick());
         assertEquals(Integer.valueOf(1), status);

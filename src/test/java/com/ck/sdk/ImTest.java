@@ -53,13 +53,6 @@ public class ImTest {
         Host.endDispatchSession(DispatchModuleTest.watchdog);
     }
 
-    private static Activity home() throws Exception {
-        Activity home = Host.start(Host.awaitStarted(DispatchModuleTest.enterAndLogin("123456"), 20000)).get();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        Host.idle();
-        return home;
-    }
-
     private static ImGroupAdapter rows(Activity home) {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof ImFragment) {
@@ -121,7 +114,7 @@ public class ImTest {
 
     @Test
     public void theConversationListFillsAndAnIncomingMessageMarksItsRow() throws Exception {
-        Activity home = home();
+        Activity home = DispatchModuleTest.home(1);
         ImGroupAdapter rows = rows(home);
         MessageDetail group = awaitRow(rows, "场馆群");
         assertNotNull(group);
@@ -140,7 +133,7 @@ public class ImTest {
 
     @Test
     public void theGroupChatShowsHistorySendsTextPicturesAndVoiceAndReceivesLive() throws Exception {
-        Activity home = home();
+        Activity home = DispatchModuleTest.home(1);
         MessageDetail group = awaitRow(rows(home), "场馆群");
         Activity chat = openRow(home, group);
         assertNotNull(awaitBubble(chat, "大家好"));
@@ -206,7 +199,7 @@ public class ImTest {
 
     @Test
     public void aPrivateConversationOpensInItsOwnChat() throws Exception {
-        Activity home = home();
+        Activity home = DispatchModuleTest.home(1);
         say("8002", "u8001", 0, "私聊你");
         ImGroupAdapter rows = rows(home);
         awaitRow(rows, "场馆群");
@@ -227,7 +220,7 @@ public class ImTest {
 
     @Test
     public void aGroupChatIsCreatedFromTheAccountsAndDeletedByALongPress() throws Exception {
-        Activity home = home();
+        Activity home = DispatchModuleTest.home(1);
         ImGroupAdapter rows = rows(home);
         awaitRow(rows, "场馆群");
         home.findViewById(R.id.submit).performClick();

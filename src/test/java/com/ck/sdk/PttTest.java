@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The 对讲 tab against the dispatch stand-in, as account 8001 in channels 7001 (场馆对讲) and 7002 (安保对讲). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +61,6 @@ public class PttTest {
         return (PttUserAdapter) ((RecyclerView) ptt(home).getView().findViewById(R.id.mRecyclerView)).getAdapter();
     }
 
-    private static Activity home() throws Exception {
-        return Host.start(Host.awaitStarted(DispatchModuleTest.enterAndLogin("123456"), 20000)).get();
-    }
-
     private static GroupEngine groups() {
         return CkHelper.getInstance().getGroupEngine();
     }
@@ -73,16 +68,7 @@ public class PttTest {
     /** Taps the group name and picks the named channel from the bottom sheet. */
     private static void choose(Activity home, String channel) throws Exception {
         home.findViewById(R.id.groupname).performClick();
-        long end = System.currentTimeMillis() + 8000;
-        RecyclerView list = null;
-        while (System.currentTimeMillis() < end) {
-            Host.settle(100);
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-                break;
-            }
-        }
-        assertNotNull(list);
+        RecyclerView list = Host.awaitDialog(null).findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -148,7 +134,7 @@ public class PttTest {
 
     /** Joins 场馆对讲 and waits until its members are shown. */
     private static Activity joined() throws Exception {
-        Activity home = home();
+        Activity home = DispatchModuleTest.home(0);
         choose(home, "场馆对讲");
         assertNotNull(awaitMember(home, "张三(本人)", true));
         return home;

@@ -213,6 +213,19 @@ public final class Host {
         return next;
     }
 
+    /** Runs the main looper until a dialog other than this one shows, and returns it. */
+    public static android.app.Dialog awaitDialog(android.app.Dialog before) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d != before && d.isShowing()) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
     /** Runs the main looper for a while with exits stopped; the status of an exit the app asked for, or null. */
     public static Integer exitWithin(Duration d) {
         return exitOf(() -> pass(d));
