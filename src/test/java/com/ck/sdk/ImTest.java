@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jiguang.imui.commons.models.IMessage;
@@ -149,7 +146,7 @@ public class ImTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         PictureSelector.nextResult.add(photo.getPath());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new cn.jiguang.imui.chatinput.utils.ImNotificationInformation("1"));
+        ((android.view.ViewGroup) input).getChildAt(4).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         Activity picker = Host.start(pick.intent).get();
         Host.returnResult(chat, picker, pick.intent);
@@ -159,7 +156,9 @@ public class ImTest {
 
         ChatInputView.microphone = new byte[]{1, 2, 3, 4};
         try {
-            input.recordVoice(2);
+            View voiceButton = ((android.view.ViewGroup) input).getChildAt(1);
+            voiceButton.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            voiceButton.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         } finally {
             ChatInputView.microphone = null;
         }

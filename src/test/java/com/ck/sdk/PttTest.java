@@ -167,6 +167,7 @@ public class PttTest {
         Activity home = joined();
         TextView owner = home.findViewById(R.id.owner);
         View button = home.findViewById(R.id.btn_voice);
+        assertTrue(Host.visibleTexts(home).contains("按住说话"));
 
         press(button, MotionEvent.ACTION_DOWN);
         DispatchModuleTest.awaitFrames("channel_get", 1, 8000);

@@ -181,6 +181,8 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
     boolean hasAllPermission = true;
     boolean IsDownLoad = false;
     boolean isHome = true;
+    /** The page has finished loading: the loading dialog need not show. */
+    protected boolean pageFinished;
     boolean isLogin = true;
     //版本更新相关
     String downApkUrl = "https://qd.myapp.com/myapp/qqteam/AndroidQQ/mobileqq_android.apk";
@@ -867,12 +869,14 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.i(TAG, "onPageStarted: " + url);
                 super.onPageStarted(view, url, favicon);
+                pageFinished = false;
                 showProgressDialog();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 Log.i(TAG, "onPageFinished: " + url);
+                pageFinished = true;
                 if (url.equals("http://www.h5-portal.example/h5/index.html#/")) {
                     isLogin = true;
                 } else {
@@ -928,6 +932,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                     @Override
                     public void run() {
                         dismissProgressDialog();
+                        dismissLLProgressDialog();
                     }
                 }, 2000);
 
@@ -2525,6 +2530,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
         @JavascriptInterface
         public void setwebUrl(String json) {
             BaseInfo.baseUrl = json;
+            BaseInfo.LOGIN_URL = json + "index.html";
             mContext.startActivity(new Intent(mContext, MainActivity.class));
             finish();
         }

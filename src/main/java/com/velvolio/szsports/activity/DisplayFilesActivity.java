@@ -6,13 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,6 +91,7 @@ public class DisplayFilesActivity extends Activity {
         }
         open.setEnabled(true);
         open.setOnClickListener(v -> startActivity(Intent.createChooser(
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), "打开文件")));
+                new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, "com.velvolio.szsports.fileprovider", file))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "打开文件")));
     }
 }

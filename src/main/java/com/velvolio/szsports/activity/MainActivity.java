@@ -246,7 +246,7 @@ public class MainActivity extends BaseWebActivity {
                         }
                     }
                 },100);
-            }else if(requestCode==700){
+            }else if(requestCode==700 && !pageFinished){
                 showLLProgressDialog();
             }
         }

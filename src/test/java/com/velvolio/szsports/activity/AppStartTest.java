@@ -1,6 +1,7 @@
 package com.velvolio.szsports.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,9 @@ public class AppStartTest {
 
         WebView webView = main.findViewById(R.id.fundMain);
         assertEquals(BaseInfo.LOGIN_URL, Host.loadedUrl(webView));
+        Host.pageLoaded(webView);
+        Host.pass(Duration.ofSeconds(2));
+        assertFalse(progress.isShowing());
         ShadowWebView shadow = shadowOf((android.webkit.WebView) webView.getView());
         assertNotNull(shadow.getJavascriptInterface("android"));
         assertNotNull(shadow.getWebViewClient());

@@ -15,7 +15,9 @@ import android.provider.Settings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.tencent.smtt.sdk.CookieManager;
+import com.velvolio.szsports.R;
 import com.velvolio.szsports.base.BaseInfo;
+import com.velvolio.szsports.host.Host;
 import com.velvolio.szsports.host.Page;
 import com.velvolio.szsports.util.SharedPreferencesUtils;
 
@@ -75,14 +77,17 @@ public class PortalAppInfoTest {
         Page page = Page.portal();
         shadowOf(page.activity).getNextStartedActivity();
         String before = page.bridge().getwebUrl();
+        String loginBefore = BaseInfo.LOGIN_URL;
         try {
             page.bridge().setwebUrl("http://test.h5-portal.example/h5/");
             assertEquals("http://test.h5-portal.example/h5/", page.bridge().getwebUrl());
-            assertEquals(MainActivity.class.getName(),
-                    shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+            Intent restart = shadowOf(page.activity).getNextStartedActivity();
             assertTrue(page.activity.isFinishing());
+            Page restarted = new Page(Host.start(restart).get(), R.id.fundMain);
+            assertEquals("http://test.h5-portal.example/h5/index.html", restarted.lastLoaded());
         } finally {
             BaseInfo.baseUrl = before;
+            BaseInfo.LOGIN_URL = loginBefore;
         }
     }
 

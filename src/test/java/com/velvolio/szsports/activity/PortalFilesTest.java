@@ -22,7 +22,6 @@ import com.velvolio.szsports.host.Page;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +52,10 @@ public class PortalFilesTest {
         Host.awaitRequest("/files/docs/rules.pdf");
         Host.settle(500);
         assertTrue(Host.visibleTexts(display).toString(), Host.visibleTexts(display).stream().anyMatch(t -> t.startsWith("rules.pdf (")));
+        ((android.view.ViewGroup) ((android.view.ViewGroup) display.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        Intent elsewhere = shadowOf(display).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", elsewhere.getData().getScheme());
+        assertTrue((elsewhere.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         page.shadow.getDownloadListener().onDownloadStart("https://cdn.example:7005/files/img/poster.jpg", "", "", "image/jpeg", 10);
         assertEquals("https://cdn.example:7005/files/img/poster.jpg", page.lastLoaded());

@@ -33,6 +33,7 @@ public class AppStart {
         show("splash after the animation", splash);
         Host.settle(1200);
         show("splash a second later", splash);
+        Host.pageLoaded((WebView) main.findViewById(R.id.fundMain));
         splash.findViewById(R.id.tv_time).performClick();
         Host.idle();
         Host.returnResult(main, splash, splashIntent);

@@ -148,6 +148,12 @@ public final class Host {
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
 
+    /** The web engine's part: the page last loaded has finished loading. */
+    public static void pageLoaded(com.tencent.smtt.sdk.WebView webView) {
+        android.webkit.WebView view = (android.webkit.WebView) webView.getView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+    }
+
     /** An admin call to the portal stand-in; body is JSON for PUT. */
     public static String admin(String method, String path, String body) throws IOException {
         return call(ADMIN + path, method, body);
