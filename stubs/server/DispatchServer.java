@@ -5,8 +5,9 @@
 // accounts, channels, members, groups and messages in memory, seeded from dispatch.json.
 // Run: java -cp gson.jar DispatchServer.java <dispatch.json> [watched pid]
 // Admin (HTTP 7062): GET /admin/frames (frames received), POST /admin/push?account= (send a
-// frame), POST /admin/send?account= (a frame sent as that account), POST /admin/drop (close every websocket, as a restart would), GET /admin/state,
-// POST /admin/reset (back to the seed).
+// frame), POST /admin/send?account= (a frame sent as that account), POST /admin/drop (close every
+// websocket, as a restart would, and clear the frame log), GET /admin/state, POST /admin/reset
+// (back to the seed).
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -280,7 +281,8 @@ public class DispatchServer {
         switch (cmd) {
             case "heart": {
                 JsonObject d = new JsonObject();
-                d.addProperty("now_extension_status", "1");
+                JsonObject acc = account(ws.account);
+                d.addProperty("now_extension_status", acc.has("online") && acc.get("online").getAsBoolean() ? "1" : "0");
                 reply(ws, f, "0", "ok", d);
                 break;
             }

@@ -4,7 +4,8 @@
 // come from its data (a JSON file it reads at start and updates), not from fixed replies.
 // Run: java -cp gson.jar PortalServer.java <data.json> <keystore.p12> <password> [watched pid]
 // Admin calls for a caller that plays the operator: GET /admin/log (requests served, oldest
-// first), PUT /admin/data/<key> (replace one part of the data), GET /admin/data.
+// first), DELETE /admin/log (forget them), PUT /admin/data/<key> (replace one part of the data),
+// GET /admin/data.
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -373,7 +374,7 @@ public class PortalServer {
         Files.write(dataFile, GSON.toJson(data).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A solid picture whose colour comes from its name, for the files under /Files. */
+    /** A solid picture whose colour comes from its name, for the picture files. */
     static Res picture(String name) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -388,7 +389,7 @@ public class PortalServer {
         return r;
     }
 
-    /** A file listed in data.files: a picture, a one-page PDF with its text, or bytes of its size. */
+    /** A file listed in data.files (under /files or /Files): a picture, a one-page PDF with its text, or bytes of its size. */
     static Res file(String path) throws IOException {
         JsonObject files = data.getAsJsonObject("files");
         if (files == null || !files.has(path)) {
@@ -440,10 +441,7 @@ public class PortalServer {
         if (route != null) {
             return route.handle(req);
         }
-        if ("GET".equals(req.method) && req.path.startsWith("/Files/")) {
-            return picture(req.path);
-        }
-        if ("GET".equals(req.method) && req.path.startsWith("/files/")) {
+        if ("GET".equals(req.method) && (req.path.startsWith("/files/") || req.path.startsWith("/Files/"))) {
             return file(req.path);
         }
         if ("PUT".equals(req.method) && req.path.startsWith("/admin/data/")) {

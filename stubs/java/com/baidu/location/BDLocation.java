@@ -4,13 +4,10 @@ package com.baidu.location;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
 
     private double latitude;
     private double longitude;
     private float radius;
-    private float direction;
-    private float speed;
     private int locType = TypeGpsLocation;
     private int satelliteNumber;
     private String addrStr;
@@ -40,20 +37,8 @@ public class BDLocation {
         this.radius = radius;
     }
 
-    public float getDirection() {
-        return direction;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
     public int getLocType() {
         return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 
     public String getLocTypeDescription() {
@@ -66,10 +51,6 @@ public class BDLocation {
 
     public String getAddrStr() {
         return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 
     public String getTime() {

@@ -13,7 +13,6 @@ public class LocationClient {
     private static BDLocation sLast;
 
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
@@ -38,11 +37,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {

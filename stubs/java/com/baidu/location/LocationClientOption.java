@@ -5,30 +5,19 @@ package com.baidu.location;
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
 
-    public int scanSpan;
-    public boolean openGps;
-    public LocationMode locationMode = LocationMode.Hight_Accuracy;
-    public String coorType = "gcj02";
-    public boolean needAddress;
-
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean need) {
-        needAddress = need;
     }
 
     public void setIgnoreKillProcess(boolean ignore) {

@@ -11,14 +11,10 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class XPopup {
-    private static int primaryColor = Color.parseColor("#121212");
+    private static final int primaryColor = Color.parseColor("#121212");
 
     public static int getPrimaryColor() {
         return primaryColor;
-    }
-
-    public static void setPrimaryColor(int color) {
-        primaryColor = color;
     }
 
     public static class Builder {

@@ -52,11 +52,6 @@ public class MyMessage implements IMessage {
         return type;
     }
 
-    @Override
-    public MessageStatus getMessageStatus() {
-        return messageStatus;
-    }
-
     public void setMessageStatus(MessageStatus messageStatus) {
         this.messageStatus = messageStatus;
     }
@@ -73,11 +68,6 @@ public class MyMessage implements IMessage {
 
     public void setMediaFilePath(String mediaFilePath) {
         this.mediaFilePath = mediaFilePath;
-    }
-
-    @Override
-    public long getDuration() {
-        return duration;
     }
 
     public void setDuration(long duration) {

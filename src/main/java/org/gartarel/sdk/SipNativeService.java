@@ -41,7 +41,7 @@ public class SipNativeService extends NgnNativeService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		registerReceiver(receiver, new IntentFilter(NgnInviteEventArgs.ACTION_INVITE_EVENT), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(receiver, new IntentFilter(NgnInviteEventArgs.ACTION_INVITE_EVENT));
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class DispatchModuleTest {
     @Test
     public void theConnectionBeatsReconnectsAndTheStatusNotificationFollowsIt() throws Exception {
         Activity welcome = enterAndLogin("123456");
-        Activity home = Host.start(Host.awaitStarted(welcome, 20000)).get();
+        Host.start(Host.awaitStarted(welcome, 20000)).get();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification offline = shadowOf(nm).getNotification(1);
         assertNotNull(offline);
@@ -149,6 +149,5 @@ public class DispatchModuleTest {
         Host.dispatch("POST", "drop", null);
         awaitFrames("login", 1, 25000);
         assertEquals(1, frames("login"));
-        assertTrue(home != null);
     }
 }

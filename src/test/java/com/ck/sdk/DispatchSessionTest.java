@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-
-import com.ck.sdk.base.MyApp;
 import com.velvolio.szsports.R;
 import com.velvolio.szsports.host.Host;
 

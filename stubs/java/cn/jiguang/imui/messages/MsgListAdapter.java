@@ -57,8 +57,6 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         }
     }
 
-    private final String senderId;
-    private final ImageLoader imageLoader;
     private final List<MESSAGE> items = new ArrayList<>();
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private RecyclerView.LayoutManager layoutManager;
@@ -68,8 +66,6 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     private OnLoadMoreListener loadMoreListener;
 
     public MsgListAdapter(String senderId, HoldersConfig config, ImageLoader imageLoader) {
-        this.senderId = senderId;
-        this.imageLoader = imageLoader;
     }
 
     public void setOnMsgClickListener(OnMsgClickListener<MESSAGE> listener) {
@@ -119,10 +115,6 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     public RecyclerView.LayoutManager getLayoutManager() {
         return layoutManager;
-    }
-
-    void setLayoutManager(RecyclerView.LayoutManager manager) {
-        layoutManager = manager;
     }
 
     /** 0 plays voice through the earpiece, any other value through the speaker. */

@@ -7,7 +7,6 @@ import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus status);
@@ -21,10 +20,6 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(null, 12, 0);
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
-    private int mapType = MAP_TYPE_NORMAL;
     private OnMapStatusChangeListener statusListener;
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -49,35 +44,15 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        setMyLocationConfiguration(configuration);
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public MapStatus getMapStatus() {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Polyline extends Overlay {
-    private List<LatLng> points;
+    private final List<LatLng> points;
 
     Polyline(PolylineOptions options) {
         super(options);
@@ -17,9 +17,5 @@ public class Polyline extends Overlay {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
     }
 }

@@ -3,13 +3,6 @@
 package org.gartarel.ngn.media;
 
 public class NgnProxyVideoProducer {
-    private static boolean sStealth;
-
     public static void setStealth(boolean stealth) {
-        sStealth = stealth;
-    }
-
-    public static boolean isStealth() {
-        return sStealth;
     }
 }

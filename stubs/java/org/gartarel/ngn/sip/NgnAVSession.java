@@ -29,7 +29,6 @@ public class NgnAVSession {
     private boolean onMute;
     private boolean speakerOn;
     private boolean micMute;
-    private int refs;
     private Context context;
 
     private NgnAVSession(long id, NgnSipStack stack, NgnMediaType mediaType) {
@@ -138,7 +137,6 @@ public class NgnAVSession {
     }
 
     public void incRef() {
-        refs++;
     }
 
     public void setContext(Context context) {

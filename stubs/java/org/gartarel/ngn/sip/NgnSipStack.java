@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 public class NgnSipStack {
     private Socket socket;
     private PrintWriter out;
-    private volatile String registerAnswer;
 
     /** Connects and registers; true when the server accepts the account. */
     public synchronized boolean register() {
@@ -37,7 +36,6 @@ public class NgnSipStack {
             socket.connect(new InetSocketAddress(host, port), 3000);
             out = new PrintWriter(socket.getOutputStream(), true);
             final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            registerAnswer = null;
             out.println("REGISTER " + cfg.getString(NgnConfigurationEntry.IDENTITY_IMPI, "") + " "
                     + cfg.getString(NgnConfigurationEntry.IDENTITY_PASSWORD, ""));
             socket.setSoTimeout(3000);

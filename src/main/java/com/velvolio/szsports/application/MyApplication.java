@@ -1,7 +1,6 @@
 package com.velvolio.szsports.application;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;

@@ -1,7 +1,7 @@
 package com.velvolio.szsports.config;
 
 /**
- * The device's last known position, "lon,lat", that the page asks for (getgps, dingwei) and the
+ * The device's last known position, {"lng":..,"lat":..}, that the page asks for (getgps, dingwei) and the
  * fitness uploads send.
  */
 public class HConfig {

@@ -6,13 +6,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import com.velvolio.szsports.net.GetNetData;
 
 public class SystemUtil {
 
 	public static long getVersionCode(Context context) {
 		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+			return PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
 		} catch (PackageManager.NameNotFoundException e) {
 			return 0;
 		}

@@ -3,17 +3,9 @@
 package cn.jiguang.imui.chatinput.menu;
 
 import cn.jiguang.imui.chatinput.listener.CustomMenuEventListener;
-import cn.jiguang.imui.chatinput.menu.view.MenuItem;
 
-/** Hands clicks on custom menu entries to the listener. */
+/** The custom menu entries: this stand-in shows none, so their listener is never called. */
 public class MenuManager {
-    private CustomMenuEventListener listener;
-
     public void setCustomMenuClickListener(CustomMenuEventListener listener) {
-        this.listener = listener;
-    }
-
-    public boolean click(MenuItem item) {
-        return listener != null && listener.onMenuItemClick((String) item.getTag(), item);
     }
 }

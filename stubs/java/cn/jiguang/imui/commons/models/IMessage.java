@@ -20,11 +20,7 @@ public interface IMessage {
 
     int getType();
 
-    MessageStatus getMessageStatus();
-
     String getText();
 
     String getMediaFilePath();
-
-    long getDuration();
 }

@@ -31,10 +31,6 @@ public class PullToRefreshLayout extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void refreshComplete() {
         refreshing = false;
     }

@@ -2,14 +2,6 @@
 // messages and report the sends and clicks that the app listens to.
 package cn.jiguang.imui.chatinput.menu.view;
 
-import android.content.Context;
-import android.widget.Button;
-
-/** One entry of the input menu, named by its tag. */
-public class MenuItem extends Button {
-    public MenuItem(Context context, String tag) {
-        super(context);
-        setTag(tag);
-        setText(tag);
-    }
+/** One entry of the input menu (the app only names the type). */
+public class MenuItem {
 }
