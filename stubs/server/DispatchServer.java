@@ -281,8 +281,7 @@ public class DispatchServer {
         switch (cmd) {
             case "heart": {
                 JsonObject d = new JsonObject();
-                JsonObject acc = account(ws.account);
-                d.addProperty("now_extension_status", acc.has("online") && acc.get("online").getAsBoolean() ? "1" : "0");
+                d.addProperty("now_extension_status", "true".equals(str(account(ws.account), "online")) ? "1" : "0");
                 reply(ws, f, "0", "ok", d);
                 break;
             }
@@ -375,8 +374,7 @@ public class DispatchServer {
                         JsonObject u = userById(e.getAsString()).deepCopy();
                         u.addProperty("channel_online", contains(in, e.getAsString()));
                         u.addProperty("lastchannelid", str(c, "channel_id"));
-                        JsonObject acc = account(str(u, "account"));
-                        u.addProperty("now_extension_status", acc != null && acc.has("online") && acc.get("online").getAsBoolean() ? 1 : 0);
+                        u.addProperty("now_extension_status", "true".equals(str(account(str(u, "account")), "online")) ? 1 : 0);
                         list.add(u);
                     }
                 }
