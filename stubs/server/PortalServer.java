@@ -1,7 +1,8 @@
 // Stand-in for the portal's servers (not reachable here). One process serves the app's own URLs:
-// HTTPS on 7005 (cdn.example, file.*.example, upload.stepapp.example) and HTTP on 8090
-// (api.host.example, auth.*.example); the hosts file maps those names to this machine. Answers
-// come from its data (a JSON file it reads at start and updates), not from fixed replies.
+// HTTPS on 7005 (cdn.example, file.*.example, upload.stepapp.example, auth.sportsapp.example)
+// and HTTP on 8090 (api.host.example, auth.h5-portal.example); the hosts file maps those names
+// to this machine. Answers come from its data (a JSON file it reads at start and updates), not
+// from fixed replies.
 // Run: java -cp gson.jar PortalServer.java <data.json> <keystore.p12> <password> [watched pid]
 // Admin calls for a caller that plays the operator: GET /admin/log (requests served, oldest
 // first), DELETE /admin/log (forget them), PUT /admin/data/<key> (replace one part of the data),

@@ -160,6 +160,9 @@ public class LocationMapDemo extends BaseActivity implements View.OnClickListene
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     //授权成功之后，调用百度地图
                     initLocation();
+                    // onStart has already run, so the new client and listener are started here
+                    mlocationClient.start();
+                    myOrientationListener.start();
                 }else {
                     Toast.makeText(getApplicationContext(), "获取位置权限失败，请去设置中手动开启", Toast.LENGTH_SHORT).show();
                 }
@@ -225,6 +228,9 @@ public class LocationMapDemo extends BaseActivity implements View.OnClickListene
      * 定位到我的位置
      */
     public void getMyLocation(){
+        if (mLatitude == 0 && mLongitude == 0) {
+            return; // no fix yet
+        }
         LatLng latLng=new LatLng(mLatitude,mLongitude);
         MapStatusUpdate msu=MapStatusUpdateFactory.newLatLng(latLng);
         mBaiduMap.setMapStatus(msu);

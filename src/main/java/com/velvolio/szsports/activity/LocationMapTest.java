@@ -605,6 +605,13 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                         }
                     });
                 }
+                Intent intent = new Intent(LocationMapTest.this, ShowScoreActivity.class);
+                intent.putExtra("todayDistance", todayDistance);
+                intent.putExtra("totalScore", score);
+                intent.putExtra("totalDays", totalTime);
+                intent.putExtra("totalDistance", totalDistance);
+                startActivity(intent);
+                finish();
             }
 
             @Override
@@ -617,15 +624,15 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                 totalDistance = 0;
                 totalTime = 0;
                 score = 0;
+                Intent intent = new Intent(LocationMapTest.this, ShowScoreActivity.class);
+                intent.putExtra("todayDistance", todayDistance);
+                intent.putExtra("totalScore", score);
+                intent.putExtra("totalDays", totalTime);
+                intent.putExtra("totalDistance", totalDistance);
+                startActivity(intent);
+                finish();
             }
         });
-        Intent intent = new Intent(this, ShowScoreActivity.class);
-        intent.putExtra("todayDistance", todayDistance);
-        intent.putExtra("totalScore", score);
-        intent.putExtra("totalDays", totalTime);
-        intent.putExtra("totalDistance", totalDistance);
-        startActivity(intent);
-        finish();
     }
 
     //判断是否在区域内
@@ -655,6 +662,7 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                 //获取比赛结束时间
                 if (allowStrat) {
                     mLocClient.stop();
+                    allowStrat = false;
                     //获取系统时间  传给后台提交数据
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date curDate = new Date(System.currentTimeMillis());//获取当前时间
@@ -818,6 +826,7 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         //关闭定位服务
         mLocClient.stop();
         //移除监听
@@ -982,9 +991,9 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                 }
                 // FileOutputStream without append truncates, so each accepted fix rewrites
                 // point.txt with the whole track as JSON.
-                FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/point.txt");
-                out.write(str.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/point.txt")) {
+                    out.write(str.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -194,6 +194,10 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
         mBaiduMap.setMapStatus(msu);
         //定位
         mBaiduMap.setMyLocationEnabled(true);
+        if (mLocClient != null) { // onStart again: the client made last time is replaced
+            mLocClient.unRegisterLocationListener(listener);
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(getApplicationContext());//定位客户端
         mLocClient.registerLocationListener(listener);//注册定位监听
         LocationClientOption option = new LocationClientOption();
@@ -671,6 +675,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
+            distance = 0;
             for (int i = 0; i < points.size(); i++) {
                 if (i == points.size() - 1) {
                     Log.i(TAG, "onReceiveLocation: 达到最大点的限制" + distance);
@@ -729,7 +734,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
             json.put("belong_date",todatTime);
             json.put("steps",curDistance);
             //json是String类型的json数据，url为上传的地址
-            OkHttpUtils.getInstance().postJsonAsyn("http://auth.sportsapp.example:8090/api/HH/HHActivityPlayer", String.valueOf(json), new OkHttpUtils.MyNetCall() {
+            OkHttpUtils.getInstance().postJsonAsyn("https://auth.sportsapp.example:7005/api/HH/HHActivityPlayer", String.valueOf(json), new OkHttpUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     final String str = response.body().string();
@@ -902,9 +907,9 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
-                FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/point.txt");
-                out.write(str.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/point.txt")) {
+                    out.write(str.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -922,9 +927,9 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
-                FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/printPoint.txt");
-                out.write(str.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/printPoint.txt")) {
+                    out.write(str.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -942,9 +947,9 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
-                FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/froutPoint.txt");
-                out.write(str.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/froutPoint.txt")) {
+                    out.write(str.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -961,9 +966,9 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
-                FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/uploadDistance.txt");
-                out.write(str.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder.getCanonicalPath() + "/uploadDistance.txt")) {
+                    out.write(str.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1211,6 +1216,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         //关闭服务退出程序定位
         mLocClient.unRegisterLocationListener(listener);
         mLocClient.disableLocInForeground(true);

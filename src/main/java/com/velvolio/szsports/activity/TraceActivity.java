@@ -645,8 +645,13 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                         }
                     });
                 }
-
-
+                Intent intent = new Intent(TraceActivity.this, ShowScoreActivity.class);
+                intent.putExtra("todayDistance", todayDistance);
+                intent.putExtra("totalScore", score);
+                intent.putExtra("totalDays", totalTime);
+                intent.putExtra("totalDistance", totalDistance);
+                startActivity(intent);
+                finish();
             }
 
             @Override
@@ -659,16 +664,15 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 totalDistance = 0;
                 totalTime = 0;
                 score = 0;
+                Intent intent = new Intent(TraceActivity.this, ShowScoreActivity.class);
+                intent.putExtra("todayDistance", todayDistance);
+                intent.putExtra("totalScore", score);
+                intent.putExtra("totalDays", totalTime);
+                intent.putExtra("totalDistance", totalDistance);
+                startActivity(intent);
+                finish();
             }
         });
-
-        Intent intent = new Intent(this, ShowScoreActivity.class);
-        intent.putExtra("todayDistance", todayDistance);
-        intent.putExtra("totalScore", score);
-        intent.putExtra("totalDays", totalTime);
-        intent.putExtra("totalDistance", totalDistance);
-        startActivity(intent);
-        finish();
     }
 
     /**
@@ -938,9 +942,9 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 }
                 // The file is opened without append, so each write replaces the previous contents.
                 File folder_count = new File(folder.getCanonicalPath() + "/point.txt");
-                FileOutputStream out = new FileOutputStream(folder_count);
-                out.write(json.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(folder_count)) {
+                    out.write(json.getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1329,7 +1333,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 }
                 break;
             case GPS_REQUEST_CODE:
-                if (mLocClient != null && mLocClient.isStarted()) {
+                if (mLocClient != null && !mLocClient.isStarted()) {
                     Toast.makeText(mContext, "设置成功", Toast.LENGTH_SHORT).show();
                     mLocClient.start();//请求权限返回了回调,在调用定位请求
                 } else {
@@ -1463,7 +1467,6 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
 
     private void getAppDetailSettingIntent() {
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens the app's details page on API 9 and later; the older branch targets the settings
         // app's details screen by class name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

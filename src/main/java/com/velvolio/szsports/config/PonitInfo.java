@@ -409,7 +409,7 @@ public class PonitInfo {
         List<LatLng> lat10= new ArrayList();
         lat10.add(new LatLng(31.311138, 120.616144));
         lat10.add(new LatLng(31.310862, 120.614954));
-        lat10.add(new LatLng(31.299189, 120.618606));
+        lat10.add(new LatLng(31.307189, 120.618606));
         lat10.add(new LatLng(31.307034, 120.617074));
         list.add(lat10);
         List<LatLng> lat11= new ArrayList();

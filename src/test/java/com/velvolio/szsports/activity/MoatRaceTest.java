@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +39,7 @@ import java.time.Duration;
 public class MoatRaceTest {
 
     private Activity race;
+    private ActivityController<? extends Activity> screen;
 
     /** The page hands over the runner, and the race screen opens with location allowed and GPS on. */
     private void openRace(String user) throws Exception {
@@ -51,7 +53,8 @@ public class MoatRaceTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        race = Host.start(open).get();
+        screen = Host.start(open);
+        race = screen.get();
     }
 
     private static void fix(double lat, double lng) {
@@ -104,6 +107,8 @@ public class MoatRaceTest {
         JSONObject sent = races().getJSONObject(0);
         assertEquals("u-race", sent.getString("userid"));
         assertEquals(0.2, sent.getDouble("steps"), 1e-9);
+        assertTrue("the token goes over HTTPS",
+                Host.admin("GET", "log", null).contains("POST auth.sportsapp.example:7005/api/HH/HHActivityPlayer"));
 
         race.findViewById(R.id.iv_exit).performClick();
         start().performClick();
@@ -119,11 +124,29 @@ public class MoatRaceTest {
         assertEquals(0.2, score.getDoubleExtra("totalDistance", -1), 1e-9);
         assertEquals(2, score.getIntExtra("totalScore", -1));
         assertEquals(1, score.getIntExtra("totalDays", -1));
+
+        // back from the score screen, a second race on the same screen uploads its own distance only
+        screen.pause().stop().restart().start().resume();
+        assertEquals("开始", start().getText().toString());
+        fix(31.2640, 120.7410);
+        start().performClick();
+        fix(31.2641, 120.7415);
+        fix(31.2642, 120.7425);
+        start().performClick();
+        JSONArray both = races();
+        for (long until = System.currentTimeMillis() + 5000; both.length() < 2 && System.currentTimeMillis() < until; ) {
+            both = races();
+        }
+        assertEquals(0.1, both.getJSONObject(1).getDouble("steps"), 1e-9);
     }
 
     @Test
     public void startingOutsideTheFenceIsRefused() throws Exception {
         openRace("u-out");
+        TextView warning = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content);
+        android.text.style.ForegroundColorSpan mark = ((android.text.Spanned) warning.getText())
+                .getSpans(0, 2, android.text.style.ForegroundColorSpan.class)[0];
+        assertTrue("the warning's first two characters show", android.graphics.Color.alpha(mark.getForegroundColor()) > 0);
         fix(31.2700, 120.7500);
         start().performClick();
         assertEquals("当前不在比赛区域内,请先移动当前位置到目标区域", ShadowToast.getTextOfLatestToast());
@@ -141,6 +164,17 @@ public class MoatRaceTest {
         assertEquals("你已离开比赛区域,比赛结束!", ((TextView) race.findViewById(R.id.tv_map_count)).getText().toString());
         assertEquals("u-leave", races().getJSONObject(0).getString("userid"));
         assertFalse(start().isShown());
+    }
+
+    @Test
+    public void checksStillQueuedWhenTheScreenClosesDoNothing() throws Exception {
+        openRace("u-back");
+        fix(31.2640, 120.7410);
+        start().performClick();
+        fix(31.2700, 120.7500);
+        screen.pause().stop().destroy();
+        Host.pass(Duration.ofSeconds(11));
+        assertEquals(0, new JSONObject(Host.admin("GET", "data", null)).getJSONArray("races").length());
     }
 
     @Test

@@ -59,5 +59,10 @@ public class TraceRaceTest {
         assertEquals("u-trace", race.getString("userid"));
         assertEquals("moat-1", race.getString("activityID"));
         assertEquals(0.2, race.getDouble("steps"), 1e-9);
+
+        trace.findViewById(R.id.btn_query_result).performClick();
+        Intent score = Host.awaitStarted(trace, 5000);
+        assertEquals(ShowScoreActivity.class.getName(), score.getComponent().getClassName());
+        assertEquals(0.2, score.getDoubleExtra("totalDistance", -1), 1e-9);
     }
 }
