@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -318,10 +319,12 @@ public class FileActivity extends BaseActivity {
 
                 } catch (Throwable e) {
                     Log.e(TAG, e.getMessage());
+                    subscriber.onError(e); // onError closes the dialog and says so
+                    return;
                 }
 
-                // If either request fails, mdatas stays null and no item is emitted. onCompleted
-                // still runs, so the loading dialog is always dismissed.
+                // With no answer, mdatas stays null and no item is emitted. onCompleted still
+                // runs, so the loading dialog is dismissed.
                 if (mdatas != null) {
                     JSONObject mMessageResponse = JSONObject.parseObject(mdatas.toString());
                     subscriber.onNext(mMessageResponse);
@@ -366,6 +369,7 @@ public class FileActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();
+                Toast.makeText(FileActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "onError=" + e.getMessage());
             }
         });
@@ -383,11 +387,13 @@ public class FileActivity extends BaseActivity {
             File file = new File(SDCARD_BASE_PATH);
             List<File> files = FileUtil.getFiles(file);
             try {
-                // A name with fewer than four "_" fields throws out of the loop, so files after it
-                // are not listed.
+                // A name with fewer than four "_" fields is not a recorded video and is skipped.
                 if (files.size() > 0) {
                     for (int i = 0; i < files.size(); i++) {
                         String[] strs = files.get(i).getName().split("[_]");
+                        if (strs.length < 4) {
+                            continue;
+                        }
                         Log.e(TAG, "===文件名称 ===" + files.get(i).getName());
                         mUserList.add(new UploadUser(strs[0], strs[2], strs[3].replaceAll(".mp4", ""), files.get(i).getName(),strs[1]));
                     }

@@ -35,6 +35,7 @@ public class LookPictureDetail extends BaseActivity implements View.OnClickListe
 
         PhotoView photoView = (PhotoView) findViewById(R.id.bt_look_picture);
         photoView.setImageURI(uri);
+        photoView.setOnClickListener(this);
 
     }
 

@@ -129,7 +129,6 @@ public class MessageActivity extends BaseActivity
     private SensorManager mSensorManager;
     private Sensor mSensor;
     private int flag = 0;
-    private String sendmessgaes;
     private int pageIndex = 1;
     private int pageSize = 10;
     private String sendpic = "";
@@ -281,7 +280,7 @@ public class MessageActivity extends BaseActivity
                         sendmesg(sengtype, isGroup, item.getFilePath());
                         Log.e(TAG, "====这是发送图片的===");
                     } else if (item.getType() == FileItem.Type.Video) {
-                        sengtype = "4";
+                        sengtype = "3";
                         sendmesg(sengtype, isGroup, item.getFilePath());
                         Log.e(TAG, "====这是发送视频的===");
                     } else {
@@ -589,7 +588,9 @@ public class MessageActivity extends BaseActivity
         if (mWakeLock == null) {
             mWakeLock = mPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
         }
-        mWakeLock.acquire();
+        if (!mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
     }
 
     @Override
@@ -741,8 +742,8 @@ public class MessageActivity extends BaseActivity
                         startActivity(intent);
                     } else if (message.getType() == IMessage.MessageType.SEND_VOICE.ordinal() ||
                             message.getType() == IMessage.MessageType.RECEIVE_VOICE.ordinal()) {
+                        pendingVoice = message; // played once its download is written
                         downloadMp3(message.getMediaFilePath());
-                        MediaPlayerPlay(message);
                     }
                 } catch (Throwable e) {
                     Log.e(TAG, e.getMessage());
@@ -843,7 +844,7 @@ public class MessageActivity extends BaseActivity
         unregisterEvent(this);
         this.unregisterReceiver(mReceiver);
         mSensorManager.unregisterListener(this);
-
+        setScreenOn();
     }
 
     /**
@@ -854,22 +855,25 @@ public class MessageActivity extends BaseActivity
      * @param isGroup   是否根据发送的类型显示不同的显示
      */
     private void sendmesg(String type, String isGroup, String messgaes) {
-        sendmessgaes = messgaes;
+        // this send's own content: sends in flight at the same time each keep theirs
+        final String[] sendmessgaes = {messgaes};
         Observable.create(new Observable.OnSubscribe<JSONObject>() {
             @Override
             public void call(Subscriber<? super JSONObject> subscriber) {
                 if (type.equals("2")) {
 
                     try {
-                        sendmessgaes = UploadFile.uploadFile(messgaes, "png");
+                        sendmessgaes[0] = UploadFile.uploadFile(messgaes, "png");
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        subscriber.onError(e); // nothing is sent when the upload fails
+                        return;
                     }
-                } else if (type.equals("4")) {
+                } else if (type.equals("4") || type.equals("3")) {
                     try {
-                        sendmessgaes = UploadFile.uploadFile(messgaes, "audio");
+                        sendmessgaes[0] = UploadFile.uploadFile(messgaes, type.equals("3") ? "mp4" : "audio");
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     }
                 }
 
@@ -886,7 +890,7 @@ public class MessageActivity extends BaseActivity
                     receiverHead = mUserInfo.getId().equals(mMessageData.getReceiver()) ? mMessageData.getSender_headimg() : mMessageData.getReceiver_headimg();
                 }
 
-                Object mdatas = CkHelper.getInstance().getwspro().sendSynMsg(PostJson.sendmessage("im_msg", msgids, mUserInfo.getId(), mUserInfo.getName(), mUserInfo.getHeadimg(), receiver, receiverName, receiverHead, type, isGroup, sendmessgaes), msgids);
+                Object mdatas = CkHelper.getInstance().getwspro().sendSynMsg(PostJson.sendmessage("im_msg", msgids, mUserInfo.getId(), mUserInfo.getName(), mUserInfo.getHeadimg(), receiver, receiverName, receiverHead, type, isGroup, sendmessgaes[0]), msgids);
                 if (mdatas != null) {
                     JSONObject mMessageResponse = JSONObject.parseObject(mdatas.toString());
                     subscriber.onNext(mMessageResponse);
@@ -912,7 +916,7 @@ public class MessageActivity extends BaseActivity
                         if (Constant.judgesuccess(mObject.get("res_code").toString())) {
                             try {
                                 MessageDetail sendDetail = new MessageDetail();
-                                sendDetail.setContent(sendmessgaes);
+                                sendDetail.setContent(sendmessgaes[0]);
                                 sendDetail.setCreatetime(System.currentTimeMillis() + "");
                                 sendDetail.setContent_type(Integer.valueOf(type));
                                 sendDetail.setSender(mUserInfo.getId());
@@ -921,8 +925,8 @@ public class MessageActivity extends BaseActivity
                                 sendDetail.setReceiver(receiver);
                                 sendDetail.setReceiver_name(receiverName);
                                 sendDetail.setIs_group(Integer.parseInt(isGroup));
-                                if (sendmessgaes.contains("mp3")) {
-                                    downloadMp3(sendmessgaes);
+                                if (sendmessgaes[0].contains("mp3")) {
+                                    downloadMp3(sendmessgaes[0]);
                                 }
                                 mHandler.sendMessage(mHandler.obtainMessage(SEND_TEXT, sendDetail));
                             } catch (Exception e) {
@@ -935,6 +939,7 @@ public class MessageActivity extends BaseActivity
     }
 
     private boolean isMediaPlayer = false;
+    private MyMessage pendingVoice;
 
     @Subscribe
     public void onEvent(MessageDetail messageDetail) {
@@ -970,6 +975,7 @@ public class MessageActivity extends BaseActivity
                 mediaPlayer.start();
             }
         } catch (Throwable e) {
+            isMediaPlayer = false;
             Log.e(TAG, "MediaPlayerPlay: " + e.getMessage());
         }
     }
@@ -993,6 +999,10 @@ public class MessageActivity extends BaseActivity
                     @Override
                     public void onResponse(File response, int id) {
                         Log.e(TAG, "====onResponse:== " + response);
+                        if (pendingVoice != null && duwnloadurl.equals(pendingVoice.getMediaFilePath())) {
+                            MediaPlayerPlay(pendingVoice);
+                            pendingVoice = null;
+                        }
                     }
                 });
     }
@@ -1038,7 +1048,7 @@ public class MessageActivity extends BaseActivity
                 Object mdatas = CkHelper.getInstance().getwspro().sendSynMsg(PostJson.imMsgGroupQuery("im_msg_group_query", msgids, groupId, page_start, page_size), msgids);
                 Log.e(TAG, "====refresh:==== " + JSON.toJSONString(mdatas));
                 if (mdatas == null) {
-                    mChatView.getPtrLayout().refreshComplete();
+                    subscriber.onCompleted(); // ends the refresh on the main thread
                     return;
                 }
                 if (mdatas != null) {

@@ -138,8 +138,11 @@ public class ImTest {
         ChatInputView input = chat.findViewById(R.id.chat_input);
         input.getInputView().setText("收到");
         ((android.view.ViewGroup) input).getChildAt(3).performClick();
+        input.getInputView().setText("马上到");
+        ((android.view.ViewGroup) input).getChildAt(3).performClick();
         MyMessage sent = awaitBubble(chat, "收到");
         assertEquals(IMessage.MessageType.SEND_TEXT.ordinal(), sent.getType());
+        assertNotNull("two sends in flight keep their own texts", awaitBubble(chat, "马上到"));
 
         File photo = new File(chat.getCacheDir(), "p.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -178,8 +181,16 @@ public class ImTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voicePath),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         final android.media.MediaPlayer[] played = {null};
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        final boolean[] downloaded = {false};
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            played[0] = player;
+            downloaded[0] = new File(voicePath).exists();
+        });
         bubbleList.findViewHolderForAdapterPosition(bubbles(chat).getMessageList().indexOf(voice)).itemView.performClick();
+        for (long until = System.currentTimeMillis() + 5000; played[0] == null && System.currentTimeMillis() < until; ) {
+            Host.settle(50);
+        }
+        assertTrue("the voice plays once its download is written", downloaded[0]);
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(played[0]).getState());
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(voicePath), shadowOf(played[0]).getDataSource());
 
@@ -193,7 +204,7 @@ public class ImTest {
                 fromMe++;
             }
         }
-        assertEquals(3, fromMe);
+        assertEquals(4, fromMe);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ImGroupAdapter extends BaseQuickAdapter<MessageDetail, BaseViewHold
                 } else {
                     name = mdata.getReceiver_name();
                 }
-                if (StringUtils.isNotEmpty(mdata.getReceiver_headimg())) {
+                if (StringUtils.isNotEmpty(head)) {
 
                     ImageLoaderUtils.displayRound(mContext, ((ImageView) holder.getView(R.id.iv_userhead)), head);
                 }
@@ -122,7 +122,7 @@ public class ImGroupAdapter extends BaseQuickAdapter<MessageDetail, BaseViewHold
             } catch (Throwable e) {
             	// Any failure during binding, including missing login info, is only logged. The
             	// row keeps whatever was bound before the failure.
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
         }

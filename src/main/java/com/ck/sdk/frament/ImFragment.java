@@ -395,6 +395,7 @@ public class ImFragment extends Fragment {
                       // added before the failure stay in the list.
                       DispatcherAccountDto dispatcherAccountDto= JSON.parseObject(response, DispatcherAccountDto.class);
                       if("0".equals(dispatcherAccountDto.getRes_code())){
+                          mHistoryDataList.clear(); // a new view loads the accounts again
                           List<DispatcherAccount> data = dispatcherAccountDto.getData() ;
                           for(DispatcherAccount datum : data){
                               GroupDetailInfo groupDetailInfo=new GroupDetailInfo();

@@ -25,7 +25,7 @@ public class TimeUtil {
      * hh is the 12-hour clock with no AM/PM marker: 14:05 formats as 02:05.
      */
     public static final SimpleDateFormat hhmm = new SimpleDateFormat("hh:mm");
-    public static final SimpleDateFormat hhmmss = new SimpleDateFormat("hh:mm:ss");
+    public static final SimpleDateFormat hhmmss = new SimpleDateFormat("HH:mm:ss");
 
     /**
      * Parses "yyyy-MM-dd HH:mm:ss" into epoch milliseconds; unparseable text returns 0.
@@ -194,7 +194,8 @@ public class TimeUtil {
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTime(new Date(time));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return paramWeek == currentWeek;
+        // the same week number a year or more away is another week
+        return paramWeek == currentWeek && Math.abs(System.currentTimeMillis() - time) < 7 * 24 * 3600 * 1000L;
     }
 
     /**

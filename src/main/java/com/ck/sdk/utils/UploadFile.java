@@ -16,8 +16,8 @@ public class UploadFile {
 
     /**
      * Sends a blocking multipart POST with field "file" and param "type" to the stored base URL;
-     * it must not run on the Android main thread. Any failure is printed and swallowed, and the
-     * result is read from whatever DTO is left.
+     * it must not run on the Android main thread. Any failure is printed and thrown as an
+     * IOException.
      */
     public static String uploadFile(String file_path, String type) throws IOException {
 
@@ -41,7 +41,7 @@ public class UploadFile {
 
         } catch (Throwable e) {
             e.printStackTrace();
-
+            throw new IOException(e);
         }
 
         return uploadFileDto.getData().getSrc();
@@ -67,6 +67,7 @@ public class UploadFile {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         return execute.body().string();
