@@ -103,6 +103,11 @@ public class MeuTabActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            CkHelper.getInstance().getSoundService().stopRingBackTone();
+            CkHelper.getInstance().getSoundService().stopRingTone();
+        }
         super.onDestroy();
     }
 
@@ -167,6 +172,9 @@ public class MeuTabActivity extends AppCompatActivity {
         mIsVideoCall = mAVSession.getMediaType() == NgnMediaType.AudioVideo || mAVSession.getMediaType() == NgnMediaType.Video;
         CkHelper.getInstance().getSoundService().startRingTone();
         CkHelper.getInstance().getSoundService().startRingBackTone();
+        if (dialog != null) {
+            dialog.dismiss(); // a newer call takes the screen
+        }
         dialog = new
                 CustomDialog(this,
                 ScreenUtils.getScreenWidth(this),

@@ -186,12 +186,16 @@ public class CallsTest {
 
             lisi.send("INVITE 3 sip:8001 Audio");
             Dialog third = Host.awaitDialog(second);
-            lisi.send("BYE 3");
+            lisi.send("INVITE 4 sip:8001 Audio");
+            Dialog fourth = Host.awaitDialog(third);
+            assertFalse("a newer call's dialog replaces the older one", third.isShowing());
+            lisi.send("BYE 4");
             long end = System.currentTimeMillis() + 8000;
-            while (third.isShowing() && System.currentTimeMillis() < end) {
+            while (fourth.isShowing() && System.currentTimeMillis() < end) {
                 Host.settle(100);
             }
-            assertFalse(third.isShowing());
+            assertFalse(fourth.isShowing());
+            lisi.send("BYE 3");
         }
     }
 

@@ -223,7 +223,7 @@ public class CallKeyboardDialog extends BottomPopupView {
         if (text.equalsIgnoreCase("-1") && phonenumber.getText().length() > 0) {
             //删除一个字符
             phonenumber.setText(phonenumber.getText().subSequence(0, phonenumber.getText().length() - 1));
-        } else {
+        } else if (!text.equalsIgnoreCase("-1")) { // "-1" on an empty number does nothing
             phonenumber.setText(phonenumber.getText() + text);
         }
         if (phonenumber.getText().length() > 0) {

@@ -36,7 +36,10 @@ public class ConstactSearchAdapter extends BaseQuickAdapter<ContactMembers, Base
     @Override
     protected void convert(BaseViewHolder helper, ContactMembers mdata) {
         // Kind "3" hides audio and message but keeps video. Kind "15" hides all three. INVISIBLE
-        // keeps their space so the row layout does not shift.
+        // keeps their space so the row layout does not shift. A recycled row shows all three first.
+        helper.getView(R.id.tv_video).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_audio).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_message).setVisibility(View.VISIBLE);
         if("3".equals(mdata.getKind())) {
             helper.getView(R.id.tv_audio).setVisibility(View.INVISIBLE);
             helper.getView(R.id.tv_message).setVisibility(View.INVISIBLE);

@@ -91,8 +91,7 @@ public class DropDownBoxAdapter extends BottomPopupView {
                             getResources().getColor(R.color._xpopup_title_color));
                 }
                 // The divider is hidden under the last item only.
-                if (position == data.size() - 1)
-                    holder.getView(R.id.xpopup_divider).setVisibility(INVISIBLE);
+                holder.getView(R.id.xpopup_divider).setVisibility(position == data.size() - 1 ? INVISIBLE : VISIBLE);
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener() {

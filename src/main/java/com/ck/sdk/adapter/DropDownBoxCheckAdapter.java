@@ -98,10 +98,11 @@ public class DropDownBoxCheckAdapter extends BottomPopupView {
                     ((TextView) holder.getView(R.id.tv_text)).setTextColor(position == checkedPosition ? XPopup.getPrimaryColor() : getResources().getColor(R.color._xpopup_title_color));
                 }
                 // Only the last row hides its divider.
-                if (position == data.size() - 1) {
-                    holder.getView(R.id.xpopup_divider).setVisibility(INVISIBLE);
-                }
+                holder.getView(R.id.xpopup_divider).setVisibility(position == data.size() - 1 ? INVISIBLE : VISIBLE);
                 CheckBox checkBox = holder.getView(R.id.checkBox);
+                // a recycled row shows this item's own state, without telling the old listener
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(groupDetailInfoList.contains(groupDetailInfo));
                 // Checking a row adds its item. Unchecking removes stored entries by channel id,
                 // not by identity. A stored item with a null channel id throws here, and the catch
                 // only logs it.
@@ -118,6 +119,7 @@ public class DropDownBoxCheckAdapter extends BottomPopupView {
                                     for (int i = 0; i <groupDetailInfoList.size() ; i++) {
                                         if(groupDetailInfoList.get(i).getChannel_id().equals(groupDetailInfo.getChannel_id())){
                                             groupDetailInfoList.remove(i);
+                                            i--;
                                         }
                                     }
                                 }

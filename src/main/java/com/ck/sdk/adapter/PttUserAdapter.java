@@ -2,6 +2,7 @@ package com.ck.sdk.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class PttUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
                 // channel id equals that group's channel id, and the user is channel-online. Every
                 // other case is grey.
                 if (CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup() != null) {
-                    if ((CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id()).equals(mdata.getLastchannelid())) {
+                    if (TextUtils.equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id(), mdata.getLastchannelid())) {
                         if (mdata.isChannel_online()) {
                             ((TextView) helper.getView(R.id.tv_username)).setText(mdata.getName());
                             ((TextView) helper.getView(R.id.tv_username)).setTextColor(Color.parseColor("#ffffff"));
@@ -83,7 +84,7 @@ public class PttUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
                 } else {
                     ((ImageView) helper.getView(R.id.line_statiu)).setBackgroundResource(R.drawable.ic_offline);
                 }
-                if (mUserInfo.getId().equals(mdata.getId())) {
+                if (TextUtils.equals(mUserInfo.getId(), mdata.getId())) {
                     ((Button) helper.getView(R.id.tv_video)).setVisibility(View.INVISIBLE);
                     ((Button) helper.getView(R.id.tv_audio)).setVisibility(View.INVISIBLE);
                     ((Button) helper.getView(R.id.tv_message)).setVisibility(View.INVISIBLE);

@@ -153,7 +153,8 @@ public class PttEventListener {
     public void onEvent(ChannelOutMsg mChannelOutMsg){
         if (mChannelOutMsg != null) {
             UserInfo mUserInfo = mChannelOutMsg.getData().getUser();
-            if (mUserInfo !=null && mChannelOutMsg.getData().getChannel().getChannel_id().equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id())) {
+            if (mUserInfo !=null && CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup() != null
+                    && mChannelOutMsg.getData().getChannel().getChannel_id().equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id())) {
                 Log.e(TAG,mUserInfo.getAccount() + "==" +mUserInfo.getName());
                 pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(1012, mUserInfo));
             }
@@ -190,7 +191,8 @@ public class PttEventListener {
             }
         }catch (Exception e)
         {
-            // 忽略异常，仍在延时后复位挂断标记
+            // 记录异常，仍在延时后复位挂断标记
+            Log.e(TAG, "channel hangup", e);
         }
         finally {
             try {

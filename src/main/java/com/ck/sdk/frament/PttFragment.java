@@ -383,13 +383,13 @@ public class PttFragment extends Fragment {
                 // isChannelGet is true only on the path from actionDown, so joining from the list
                 // or from onResume plays no tone.
                 if (isChannelGet) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    CkSoundPlayer.getInstance().play(CkSoundPlayer.Sound.PTT_DOWN);
-
+                    // half a second later, without holding up the main thread
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            CkSoundPlayer.getInstance().play(CkSoundPlayer.Sound.PTT_DOWN);
+                        }
+                    }, 500);
                 }
                 Log.e(TAG, "******进入对讲组成功******");
 
@@ -414,8 +414,11 @@ public class PttFragment extends Fragment {
                             subscriber.onNext(mGeroupDetailResponse);
                         }
                     } catch (Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
+                        subscriber.onError(e);
+                        return;
                     }
+                    subscriber.onCompleted();
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<GeroupDetailResponse>() {
 
