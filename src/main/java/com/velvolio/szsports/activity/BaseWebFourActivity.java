@@ -136,6 +136,9 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
 
     @Override
     protected void onDestroy() {
+        if (iFitClubAidlInterface != null) {
+            unbindService(connection);
+        }
         super.onDestroy();
     }
 
@@ -387,6 +390,10 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
         String saveLogin = SharedPreferencesUtils.getString(BaseWebFourActivity.this, "saveLogin", "");
         Log.i(FitClubService.class.getName(),""+(saveLogin == null ? 0 : saveLogin.length()));
         TokenBean tokenBean = GsonTools.changeGsonToBean(saveLogin, TokenBean.class);
+        if (tokenBean == null) { // no login stored: the page gets no token
+            getTokenNoJson("");
+            return;
+        }
         RefreshTokenPost tokenPost = new RefreshTokenPost();
         tokenPost.setToken(tokenBean.getToken());
         params.setBodyContent(GsonTools.createGsonString(tokenPost));
@@ -468,6 +475,9 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
                 String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator +System.currentTimeMillis()+ ".jpg";
                 File file = new File(savePath);
                 try {
+                    if (!response.isSuccessful()) { // an error page is no picture
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
@@ -499,6 +509,13 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("MainActivity", "download failed : " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast("下载失败");
+                        }
+                    });
                 } finally {
                     try {
                         if (is != null)
@@ -582,7 +599,8 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
     }
     //用于检测动态权限(系统是否允许应用获取权限)
     public boolean checkPhysicalPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // ACTIVITY_RECOGNITION is asked for from Android 10 (Q); before it, step counting needs none
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Log.d("MainActivity", "[权限]ACTIVITY_RECOGNITION 未获得");
 
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
@@ -887,7 +905,6 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
-                        startActivity(intent);
                         startActivity(intent);
                     }
                 });

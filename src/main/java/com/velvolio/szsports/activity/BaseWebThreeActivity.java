@@ -1007,7 +1007,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                         Log.i("拦截请求部分4", urlStr);
                         String s = new String(urlStr).replaceAll("action://openWebUrl\\?", "");
                         String[] split = s.split("=");
-                        Log.i("openWebUrl", split[1]);
+                        Log.i("openWebUrl", s);
 
                         if (split.length > 1 && !split[1].isEmpty()) {
                             Intent intent = new Intent(mContext, NewWebView.class);
@@ -1961,10 +1961,10 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                 return true;
             }
 
-            return true;
+            return super.onKeyDown(keyCode, event); // other keys, such as volume, keep their use
 
         } else {
-            if (isLogin) {
+            if (isLogin && keyCode == KeyEvent.KEYCODE_BACK) {
                 System.exit(0);
                 return true;
             }

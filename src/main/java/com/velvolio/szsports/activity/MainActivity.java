@@ -229,7 +229,7 @@ public class MainActivity extends BaseWebActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(saveLogin);
                     LogUtils.d("MainActivity","token--->"+(jsonObject.getString("token").isEmpty() ? "empty" : "present"));
-                    if(!token.isEmpty()){
+                    if(!jsonObject.getString("token").isEmpty()){
                         token=jsonObject.getString("token");
                     }
                 } catch (Exception e) {

@@ -25,7 +25,7 @@ public class GetNetData {
     public static void GetCommonData(final RequestParams params, final String method, final boolean isShow,
                                      final Context context, final OnResultListener call) {
 
-        // When offline, no request is sent and call is never invoked.
+        // When offline, no request is sent and call gets "", as on an error.
         if (!isNetworkConnected(context)) {
             if (isShow) {
                 if (context != null) {
@@ -34,6 +34,7 @@ public class GetNetData {
             }
 
             new ResultMost(false, 80, "网络断开，请检查网络");
+            call.onResult(method, "");
         } else {
 
             Log.i("getMenuData", "开始请求");

@@ -46,6 +46,7 @@ import org.xutils.http.RequestParams;
  */
 public class FitClubService extends Service implements NetBroadcastReceiver.NetChangeListener {
     private boolean isFirst = true;
+    private boolean running; // from start to pause or stop: only then does a reply schedule more uploads
 
     private NetBroadcastReceiver netBroadcastReceiver; // 第一嘴是 接受网络变化的广播
 
@@ -114,6 +115,7 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
                     handler.removeCallbacksAndMessages(null);
                     // The next sensor event opens a fresh upload chain, sent with flag "0".
                     isFirst =true;
+                    running = true;
                     mSensorManager.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI);
                    break;
                 case "pause":
@@ -243,6 +245,9 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
         PostNetData.PostCommonData(requestParams, "step", false, false, this, (method, result) -> {
 
             Log.i("FitClubService011","返回的数据："+result);
+            if (!running) { // paused or stopped while this upload was in flight
+                return;
+            }
             if (TextUtils.isEmpty(result)){ // 发送请求失败
                 // When the callback reports "Unauthorized", the token is refreshed and the upload
                 // is retried after 3 seconds.
@@ -294,6 +299,7 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
     public void pause(){
         handler.removeCallbacksAndMessages(null); // 移除消息
         mSensorManager.unregisterListener(sensorEventListener); // 取消接听
+        running = false;
 
         RequestParams requestParams = new RequestParams(url);
 
@@ -361,6 +367,7 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
 
         handler.removeCallbacksAndMessages(null); // 移除消息
         mSensorManager.unregisterListener(sensorEventListener); // 取消接听
+        running = false;
 
         RequestParams requestParams = new RequestParams(url);
 
@@ -371,6 +378,9 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
         }
 
         PositionGpsBean positionGpsBean = GsonTools.changeGsonToBean(gpss, PositionGpsBean.class);
+        if (positionGpsBean == null){
+            return;
+        }
 
         String shape = " {\"type\":\"Point\",\"coordinates\":["+positionGpsBean.getLng()+","+positionGpsBean.getLat()+"]}";
 
@@ -483,6 +493,8 @@ public class FitClubService extends Service implements NetBroadcastReceiver.NetC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mSensorManager.unregisterListener(sensorEventListener);
 
         // Null below API 24, where no receiver was registered.
         if (netBroadcastReceiver != null) {

@@ -15,7 +15,7 @@ public class CookieValue {
             String[] array = cookie.split(";");// 这样就将jsessionid=ASDFGWQdfgqawef拿出来了
 
             for (String s : array) {
-                if (s.trim().startsWith(key)) {// 这样的话，就能按照开始匹配截取
+                if (s.trim().startsWith(key + "=")) {// 按名字完整匹配截取
 
                     return s.substring(s.indexOf("=") + 1);
                 }

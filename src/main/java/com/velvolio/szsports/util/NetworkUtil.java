@@ -79,7 +79,8 @@ public class NetworkUtil {
 	public static void showCutscenes(String title, String message, boolean isCancelAble, DialogInterface.OnCancelListener cancelListener) {
 		Context context = ActivityUtil.getAppManager().currentActivity();
 		if (context != null) {
-			if (cutscenesProgress == null) {
+			// a dialog made for an earlier screen can't show on this one
+			if (cutscenesProgress == null || cutscenesProgress.getOwnerActivity() != context) {
 				cutscenesProgress = initCutscenes(context, title, message, isCancelAble, cancelListener);
 			}
 

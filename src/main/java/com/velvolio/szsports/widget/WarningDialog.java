@@ -48,7 +48,7 @@ public class WarningDialog {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         // The span covers characters 0 to 2, so content must have at least two characters or
         // setSpan throws.
-        style.setSpan(new ForegroundColorSpan(0), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorAccent)), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(style);
         // Without an okListener, the button only closes the dialog.
         if (okListener != null) {

@@ -133,6 +133,11 @@ public class PortalFilesTest {
         File file = new File(saved);
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getParentFile());
         assertTrue(file.length() > 0);
+
+        page.open("action://saveImgToDevice?url=https://cdn.example:7005/files/img/gone.jpg");
+        Host.awaitRequest("/files/img/gone.jpg");
+        assertEquals("a missing picture is not saved", 1, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

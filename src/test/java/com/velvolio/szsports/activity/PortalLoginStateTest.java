@@ -82,6 +82,9 @@ public class PortalLoginStateTest {
         Host.device();
         Host.admin("PUT", "data/accounts", "[{\"token\":\"tok-old\",\"user\":{\"uid\":\"7\"}}]");
         Page page = Page.portal();
+        page.open("action://refreshtoken");
+        assertEquals("with no login the page gets no token", "javascript:getTokenNoJson ('')", page.lastLoaded());
+        page.forget();
         page.bridge().saveLogin("{\"token\":\"tok-old\"}");
         page.open("action://refreshtoken");
         String js = page.awaitJs("javascript:getTokenNoJson");
@@ -110,7 +113,7 @@ public class PortalLoginStateTest {
         portal.bridge().saveLogin("{\"token\":\"tok-new\"}");
         Host.returnResult(portal.activity, login, started.intent);
         Host.pass(Duration.ofMillis(200));
-        assertEquals("javascript:refreshMenuConfig()", portal.lastLoaded());
+        assertEquals("with a token the menu is not refreshed", "javascript:getToken('{\"token\":\"tok-new\"}')", portal.lastLoaded());
 
         portal.open("action://benDiReloadLogin");
         assertEquals(500, shadowOf(portal.activity).getNextStartedActivityForResult().requestCode);

@@ -3,6 +3,7 @@ package com.velvolio.szsports.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,16 @@ public class PortalPagesTest {
         assertEquals("tel:12345", dial.getDataString());
         portal.open("http://www.h5-portal.example/h5/other");
         assertEquals("http://www.h5-portal.example/h5/other", portal.lastLoaded());
+    }
+
+    @Test
+    public void volumeKeysKeepTheirUseAndALinkWithoutAValueOpensNothing() throws Exception {
+        Page portal = Page.portal();
+        shadowOf(portal.activity).getNextStartedActivity();
+        portal.open("action://openWebUrl?url");
+        assertNull(shadowOf(portal.activity).getNextStartedActivity());
+        android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(portal.activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, up));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velvolio.szsports.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class FitnessTest {
 
     private Page page;
     private SensorManager sensors;
+    private FitClubService service;
 
     /** The portal with a position, a login and a bound FitClubService, as the host would bind it. */
     private void workout(String token, String workouts) throws Exception {
@@ -47,7 +49,7 @@ public class FitnessTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        FitClubService service = Robolectric.buildService(FitClubService.class).create().get();
+        service = Robolectric.buildService(FitClubService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FitClubService.class), service.onBind(new Intent()));
         page = Page.portal();
@@ -96,6 +98,9 @@ public class FitnessTest {
 
         page.open("action://fitStatus");
         assertEquals("javascript:fitting({\"status\":\"fitting\",\"message\":\"\"})", page.shadow.getLastEvaluatedJavascript());
+
+        service.onDestroy();
+        assertFalse("a service that ends lets the step counter go", shadowOf(sensors).hasListener(service.sensorEventListener));
     }
 
     @Test
@@ -109,6 +114,9 @@ public class FitnessTest {
         JSONObject last = awaitUploads("w-run-1", 2).getJSONObject(1);
         assertEquals("2", last.getString("flag"));
         assertEquals(50, last.getLong("steps"));
+        Host.pass(Duration.ofSeconds(11));
+        Host.settle(500);
+        assertEquals("nothing is uploaded after the stop", 2, uploads("w-run-1").length());
     }
 
     @Test

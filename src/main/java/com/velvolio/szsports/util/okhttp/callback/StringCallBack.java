@@ -22,7 +22,7 @@ public abstract class StringCallBack implements ResCallBack {
             final String res= response.body().string();//获取字符串结果
             System.out.println("结果："+res);
             // Subclasses always get onResponse and onFailure on the main thread. If reading fails,
-            // neither is called.
+            // onFailure gets the error.
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -31,6 +31,7 @@ public abstract class StringCallBack implements ResCallBack {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e.toString());
         }
 
     }
