@@ -14,7 +14,7 @@ public class MyLogionInfo implements Serializable {
 
 	/**
 	 * The saved instance is loaded on the first call. With no file, a new empty instance is made.
-	 * If reading throws, the method returns null and the next call tries again.
+	 * A file that can't be read is treated as none.
 	 */
 	public static MyLogionInfo getInstance() {
 		synchronized (MyLogionInfo.class) {
@@ -33,6 +33,7 @@ public class MyLogionInfo implements Serializable {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					instance = new MyLogionInfo();
 				}
 			}
 			return instance;

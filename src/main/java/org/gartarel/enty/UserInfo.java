@@ -100,6 +100,12 @@ public class UserInfo implements Serializable {
 		return id.equals(item.id);
 	}
 
+	/** From id alone, as equals. */
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public boolean isOnvoice() {
 		return onvoice;
 	}

@@ -38,12 +38,11 @@ public class Constant {
         File sdDir = null;
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
-        // This requires mounted external storage. Otherwise sdDir stays null and toString throws,
-        // which during class load fails the initialisation of Constant.
+        // Without mounted external storage the path is empty, so Constant still loads.
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     public static boolean IsEmptyOrNullString(String str) {

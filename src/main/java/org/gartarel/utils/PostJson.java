@@ -175,7 +175,7 @@ public class PostJson {
 	public static String getWorkbench(String cmd) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");
-		sb.append("	\"cmd\":\"" + cmd + "\",");
+		sb.append("	\"cmd\":\"" + cmd + "\"");
 		sb.append("}");
 		return sb.toString();
 

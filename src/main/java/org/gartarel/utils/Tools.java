@@ -29,7 +29,7 @@ public class Tools {
 
 		double t1 = Math.sin(a1) * Math.sin(b1);
 		double t2 = Math.cos(a1) * Math.cos(b1) * Math.cos(a2 - b2);
-		double t = t1 + t2;
+		double t = Math.max(-1, Math.min(1, t1 + t2)); // rounding may step just past the range of acos
 		double dist = Math.acos(t) * FINAL;
 		return Math.abs(dist);
 	}

@@ -42,6 +42,10 @@ public class WsFramesTest {
         assertEquals("8001", data.getString("account"));
         assertEquals("pw", data.getString("password"));
         assertEquals("10.0.0.5", data.getString("clientIP"));
+
+        LonginUser.setTvPassword("p\"w\\1");
+        assertEquals("a quote or backslash stays in the password", "p\"w\\1",
+                JSON.parseObject(WsJson.bduserinfo()).getJSONObject("data").getString("password"));
     }
 
     @Test

@@ -197,7 +197,7 @@ public class MsgListenr extends WebSocketListener {
             }
             Log.e(TAG, msgDto.toString());
         } catch (Throwable e) {
-            e.getMessage();
+            Log.e(TAG, "heart", e);
         }
     }
 

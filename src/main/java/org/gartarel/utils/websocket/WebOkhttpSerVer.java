@@ -160,7 +160,9 @@ public class WebOkhttpSerVer extends Service {
 
   //重连
   public void reConn(WebSocket webSocket) {
-    isRonn = true;
+    if (webSocket == WebOkhttpSerVer.webSocket) { // not for a socket already replaced
+      isRonn = true;
+    }
   }
 
   //发送消息
@@ -230,6 +232,9 @@ public class WebOkhttpSerVer extends Service {
 
   public void setWebSocket(WebSocket webSocket) {
     synchronized (WebOkhttpSerVer.this) {
+      if (WebOkhttpSerVer.webSocket != null && WebOkhttpSerVer.webSocket != webSocket) {
+        WebOkhttpSerVer.webSocket.cancel(); // the socket given up on closes once a new one is open
+      }
       WebOkhttpSerVer.webSocket = webSocket;
       isRonn = false;
     }
@@ -278,6 +283,7 @@ public class WebOkhttpSerVer extends Service {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
+      exec.shutdown(); // a service started again runs its own tasks
       // 非主动退出时重新拉起服务
       if (!systemexit) {
         try {
@@ -293,9 +299,6 @@ public class WebOkhttpSerVer extends Service {
           LogToFile.e(TAG, "onDestroy 2 " + "进程号," + android.os.Process.myPid() + "当前线程号," + Thread.currentThread().getId());
           Log.e(TAG, "onDestroy: ");
         }
-
-      } else {
-        exec.shutdown();
       }
     }
   }

@@ -1,5 +1,7 @@
 package org.gartarel.wstool.util;
 
+import com.alibaba.fastjson.JSON;
+
 import org.gartarel.enty.LonginUser;
 import org.gartarel.utils.SharedPreferenceutil;
 
@@ -14,9 +16,9 @@ public class WsJson {
         str.append("\t\"cmd\":\"login\",");
         str.append("\t\"msgid\":\"login\",");
         str.append("\t\"data\":{");
-        str.append("\t\"account\":\"" +  LonginUser.getTvUsername() + "\",");
+        str.append("\t\"account\":" + JSON.toJSONString(LonginUser.getTvUsername()) + ",");
         str.append("\t\"clientIP\":\"" + SharedPreferenceutil.getSjch() + "\" ,");
-        str.append("\t\"password\":\"" + LonginUser.getTvPassword() + "\"");
+        str.append("\t\"password\":" + JSON.toJSONString(LonginUser.getTvPassword()));
         str.append("\t}");
         str.append("}");
         return str.toString();

@@ -134,9 +134,10 @@ public void onCreate() {
 
     public void onDestroy() {
         super.onDestroy();
-        if (this.mReceiver != null) {
+        if (registered) {
             this.unregisterReceiver(this.mReceiver);
         }
+        context = null; // the next instance keeps its own
 
         // shutdown() lets a running reconnect loop finish; it does not interrupt it.
         exec.shutdown();
@@ -149,7 +150,15 @@ public void onCreate() {
         return this.localBinder;
     }
 
+    /** A client unbinding from this service drops its listener. */
+    @Override
+    public boolean onUnbind(Intent intent) {
+        this.mOnNetChangeListener = null;
+        return super.onUnbind(intent);
+    }
+
     private MyBinder localBinder  = new MyBinder();
+    private boolean registered; // only a receiver that regist() registered is unregistered
     // 广播注册
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         public void onReceive(final Context context, Intent intent) {
@@ -207,6 +216,7 @@ public void onCreate() {
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             registerReceiver(mReceiver, mFilter);
+            registered = true;
         }
 
         public OnNetStateChangeService getService() {
