@@ -605,13 +605,7 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                         }
                     });
                 }
-                Intent intent = new Intent(LocationMapTest.this, ShowScoreActivity.class);
-                intent.putExtra("todayDistance", todayDistance);
-                intent.putExtra("totalScore", score);
-                intent.putExtra("totalDays", totalTime);
-                intent.putExtra("totalDistance", totalDistance);
-                startActivity(intent);
-                finish();
+                showScore();
             }
 
             @Override
@@ -624,15 +618,20 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                 totalDistance = 0;
                 totalTime = 0;
                 score = 0;
-                Intent intent = new Intent(LocationMapTest.this, ShowScoreActivity.class);
-                intent.putExtra("todayDistance", todayDistance);
-                intent.putExtra("totalScore", score);
-                intent.putExtra("totalDays", totalTime);
-                intent.putExtra("totalDistance", totalDistance);
-                startActivity(intent);
-                finish();
+                showScore();
             }
         });
+    }
+
+    /** Opens the score screen with the figures the score reply left. */
+    private void showScore() {
+        Intent intent = new Intent(this, ShowScoreActivity.class);
+        intent.putExtra("todayDistance", todayDistance);
+        intent.putExtra("totalScore", score);
+        intent.putExtra("totalDays", totalTime);
+        intent.putExtra("totalDistance", totalDistance);
+        startActivity(intent);
+        finish();
     }
 
     //判断是否在区域内

@@ -645,13 +645,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                         }
                     });
                 }
-                Intent intent = new Intent(TraceActivity.this, ShowScoreActivity.class);
-                intent.putExtra("todayDistance", todayDistance);
-                intent.putExtra("totalScore", score);
-                intent.putExtra("totalDays", totalTime);
-                intent.putExtra("totalDistance", totalDistance);
-                startActivity(intent);
-                finish();
+                showScore();
             }
 
             @Override
@@ -664,15 +658,20 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 totalDistance = 0;
                 totalTime = 0;
                 score = 0;
-                Intent intent = new Intent(TraceActivity.this, ShowScoreActivity.class);
-                intent.putExtra("todayDistance", todayDistance);
-                intent.putExtra("totalScore", score);
-                intent.putExtra("totalDays", totalTime);
-                intent.putExtra("totalDistance", totalDistance);
-                startActivity(intent);
-                finish();
+                showScore();
             }
         });
+    }
+
+    /** Opens the score screen with the figures the score reply left. */
+    private void showScore() {
+        Intent intent = new Intent(this, ShowScoreActivity.class);
+        intent.putExtra("todayDistance", todayDistance);
+        intent.putExtra("totalScore", score);
+        intent.putExtra("totalDays", totalTime);
+        intent.putExtra("totalDistance", totalDistance);
+        startActivity(intent);
+        finish();
     }
 
     /**
