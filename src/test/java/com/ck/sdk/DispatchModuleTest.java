@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ck.sdk.base.MyApp;
@@ -88,6 +90,16 @@ public class DispatchModuleTest {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(tab);
         Host.idle();
         return home;
+    }
+
+    /** The tab screen's fragment of this type. */
+    static <F extends Fragment> F tab(Activity home, Class<F> type) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " tab");
     }
 
     @Test

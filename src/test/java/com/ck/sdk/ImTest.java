@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,12 +49,8 @@ public class ImTest {
     }
 
     private static ImGroupAdapter rows(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImFragment) {
-                return (ImGroupAdapter) ((RecyclerView) f.getView().findViewById(R.id.mRecyclerView)).getAdapter();
-            }
-        }
-        throw new AssertionError("no IM tab");
+        return (ImGroupAdapter) ((RecyclerView) DispatchModuleTest.tab(home, ImFragment.class).getView()
+                .findViewById(R.id.mRecyclerView)).getAdapter();
     }
 
     private static MessageDetail awaitRow(ImGroupAdapter rows, String content) throws InterruptedException {

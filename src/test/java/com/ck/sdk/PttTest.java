@@ -15,8 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ck.sdk.adapter.PttUserAdapter;
@@ -49,12 +47,7 @@ public class PttTest {
     }
 
     private static PttFragment ptt(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PttFragment) {
-                return (PttFragment) f;
-            }
-        }
-        throw new AssertionError("no 对讲 tab");
+        return DispatchModuleTest.tab(home, PttFragment.class);
     }
 
     private static PttUserAdapter members(Activity home) {
