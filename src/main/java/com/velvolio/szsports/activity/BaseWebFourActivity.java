@@ -945,7 +945,7 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
         Log.i("拦截请求部分7", url);
 
         Intent intent1 = new Intent(mContext, ActivityScanerCode.class);
-        startActivityForResult(intent1, 17);
+        startActivityForResult(intent1, REQUEST_SCAN_CODE);
     }
     private void jumpXiaoChengXu(String url) {
         String path = "";
@@ -972,7 +972,7 @@ public abstract class BaseWebFourActivity extends BaseWebThreeActivity {
         // a file:// Uri may not leave the app (API 24+): the camera writes through the FileProvider
         intent2.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.velvolio.szsports.fileprovider", new File(photoPath)));
         intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent2,18);
+        startActivityForResult(intent2, REQUEST_PHOTHO_CODE);
     }
 
 

@@ -262,7 +262,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                     } else {
                         try {
                             JSONObject jsonObject = new JSONObject(dataStr);
-                            int rcCode = (int) jsonObject.getInt("RCode");
+                            int rcCode = jsonObject.getInt("RCode");
                             String dtmsg = jsonObject.getString("RMsg");
                             if (rcCode == 0) {
                                 Toast.makeText(mContext, "请求成功" + dtmsg, Toast.LENGTH_SHORT).show();
@@ -1777,7 +1777,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
                 mHasPermission = false;
                 Toast.makeText(mContext, "Need More Permission", Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 8) {//如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
+        } else if (requestCode == REQUEST_CODE_UPLOADFILE) {//如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
             for (int i=0;i<grantResults.length;i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//PERMISSION_GRANTED表示已授权;PERMISSION_DENIED表示拒绝;
                     //提示用户应该去应用设置界面手动开启权限

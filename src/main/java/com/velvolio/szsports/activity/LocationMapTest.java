@@ -961,9 +961,9 @@ public class LocationMapTest extends BaseActivity implements View.OnClickListene
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                // 2 equals APPLY_GPS, so returning from settings goes through the
-                                // GPS recheck in onActivityResult.
-                                startActivityForResult(intent, 2);
+                                // Returning from settings goes through the GPS recheck in
+                                // onActivityResult.
+                                startActivityForResult(intent, APPLY_GPS);
                                 dialogInterface.dismiss();
                             }
                         })

@@ -587,7 +587,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 // Same metre-to-kilometre conversion as in checkDistance, applied to the current
                 // field value. Example: 2349 m becomes 2.3.
                 double d = distance / 100;
-                double rint = (double) Math.rint(d) / 10;
+                double rint = Math.rint(d) / 10;
                 tv_count.setText("当前行走" + rint + "公里");
                 btnStart.setVisibility(View.VISIBLE);
                 btnStart.setText("查看详细成绩");
@@ -1037,7 +1037,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                 // rint gives 155, and / 10 gives 15.5 km. Math.rint rounds a .5 tie to the even
                 // neighbour, so 154.5 becomes 154.
                 double d = distance / 100;
-                double rint = (double) Math.rint(d) / 10;
+                double rint = Math.rint(d) / 10;
                 Toast.makeText(mContext, "finish--打印距离:" + distance + "转换千米之后的数据:" + rint + "公里", Toast.LENGTH_SHORT).show();
                 exitMatch(rint);
             } else {
@@ -1422,9 +1422,9 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                     }
                 }
                 break;
-            // Code 7 is BAIDU_READ_PHONE_STATE from showGPSContacts. An interrupted request
-            // delivers an empty grantResults, and reading index 0 then throws.
-            case 7:
+            // From showGPSContacts. An interrupted request delivers an empty grantResults, and
+            // reading index 0 then throws.
+            case BAIDU_READ_PHONE_STATE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocClient.restart();
                 } else {
@@ -1432,9 +1432,8 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
                     getAppDetailSettingIntent();
                 }
                 break;
-            // Code 8 is REQUEST_CODE_ADDRESS and needs both location permissions. Fewer than two
-            // results make index 1 throw.
-            case 8:
+            // Needs both location permissions. Fewer than two results make index 1 throw.
+            case REQUEST_CODE_ADDRESS:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mLocClient.start();
                 } else {
