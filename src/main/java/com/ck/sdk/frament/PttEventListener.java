@@ -16,6 +16,7 @@ import org.gartarel.evenbusbean.NetChangeNotice;
 import org.gartarel.evenbusbean.RecallGroupPtt;
 import org.gartarel.ngn.comm.GroupEngine;
 import org.gartarel.sdk.CkHelper;
+import org.gartarel.utils.ConstansDefine;
 import org.gartarel.utils.PostJson;
 import org.gartarel.utils.UUIDUtils;
 
@@ -84,8 +85,8 @@ public class PttEventListener {
                 UserInfo mUserInfo = mChannelGetPttMsg.getData().getChannel_holder();
                 String name = mUserInfo.getName();
 
-                // The holder's name goes to the fragment handler as code 1002.
-                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(1002, name));
+                // The holder's name goes to the fragment handler.
+                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(ConstansDefine.INTERCOMTAB_GET_PTT, name));
                 Log.e(TAG,"获取话语权"+" " +name);
             }
         }catch (Exception e)
@@ -103,7 +104,7 @@ public class PttEventListener {
         {
             if(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup() != null
                     && mChanelReleasePttMsg.getData().getChannel_id().equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id()))
-                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(1003, ""));
+                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(ConstansDefine.INTERCOMTAB_RELEASE_PTT, ""));
         }catch (Exception e)
         {
             Log.e(TAG, "onEvent: "+e.getMessage() );
@@ -142,7 +143,7 @@ public class PttEventListener {
         UserInfo mUserInfo = mChannelInMsg.getData().getUser();
         if (mUserInfo !=null && mChannelInMsg.getData().getChannel().getChannel_id().equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id())) {
             Log.e(TAG,mUserInfo.getName()+"isChannel_online=="+mUserInfo.isChannel_online()+"getLastchannelid"+mUserInfo.getLastchannelid());
-            pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(1010, mUserInfo));
+            pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(ConstansDefine.INTERCOMTAB_ENTERPTT, mUserInfo));
         }
     }
 
@@ -156,7 +157,7 @@ public class PttEventListener {
             if (mUserInfo !=null && CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup() != null
                     && mChannelOutMsg.getData().getChannel().getChannel_id().equals(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id())) {
                 Log.e(TAG,mUserInfo.getAccount() + "==" +mUserInfo.getName());
-                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(1012, mUserInfo));
+                pttFragment.mHandler.sendMessage(pttFragment.mHandler.obtainMessage(ConstansDefine.INTERCOMTAB_EXITPTT, mUserInfo));
             }
         }
     }
@@ -226,8 +227,8 @@ public class PttEventListener {
         if(CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup() != null)
             CkHelper.getInstance().getGroupEngine().makeCallGroup(pttFragment.getActivity(),CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup().getChannel_id(),"22222");
         Message msg = Message.obtain();
-        msg.what = 1011;
-        // The boolean network state travels as the message object under code 1011.
+        msg.what = ConstansDefine.INTERCOMTAB_NETWORK;
+        // The boolean network state travels as the message object.
         msg.obj = netChangeNotice.isHasNet();
         pttFragment.mHandler.sendMessage(msg);
     }

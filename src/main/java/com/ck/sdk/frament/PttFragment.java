@@ -55,6 +55,7 @@ import org.gartarel.ngn.media.NgnMediaType;
 import org.gartarel.ngn.services.INgnSipService;
 import org.gartarel.sdk.CkHelper;
 import org.gartarel.utils.CkSoundPlayer;
+import org.gartarel.utils.ConstansDefine;
 import org.gartarel.utils.Constant;
 import org.gartarel.utils.PostJson;
 import org.gartarel.utils.StringHelper;
@@ -156,7 +157,7 @@ public class PttFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mHandler.sendEmptyMessage(1021);
+                mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
             }
         });
         mPttUserAdapter.setOnItemClickListeners(menuclicklistener);
@@ -248,7 +249,7 @@ public class PttFragment extends Fragment {
     }
 
     private void querychannellist() {
-        mHandler.sendEmptyMessage(1022);
+        mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_SHOW_LOADING_DIALOG);
         Observable.create(new Observable.OnSubscribe<HistoryDataSeriable>() {
             @Override
             public void call(Subscriber<? super HistoryDataSeriable> subscriber) {
@@ -266,21 +267,21 @@ public class PttFragment extends Fragment {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<HistoryDataSeriable>() {
             @Override
             public void onCompleted() {
-                // 1023 is sent on both completion and error, so every 1022 sent before the request
-                // gets a matching message.
-                mHandler.sendEmptyMessage(1023);
+                // The dialog is closed on both completion and error, so every request that showed
+                // it closes it.
+                mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_LOADING_DIALOG);
             }
 
             @Override
             public void onError(Throwable e) {
-                mHandler.sendEmptyMessage(1023);
+                mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_LOADING_DIALOG);
             }
 
             @Override
             public void onNext(HistoryDataSeriable mHistoryDataSeriable) {
                 if (Constant.judgesuccess(mHistoryDataSeriable.getRes_code())) {
                     mHistoryDataList = mHistoryDataSeriable.getData();
-                    mHandler.sendEmptyMessage(1008);
+                    mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_UPDATE_CHANNEL_LIST);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.queryerror), Toast.LENGTH_LONG).show();
                 }
@@ -343,9 +344,9 @@ public class PttFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // 1020 is sent before the request and 1021 on both completion and error. querymember then
-        // sends its own 1020 for the member request.
-        mHandler.sendEmptyMessage(1020);
+        // The refresh indicator is shown before the request and hidden on both completion and
+        // error. querymember then shows it again for the member request.
+        mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_SHOW_SWIPE_REFRESH_LAYOUT);
         Observable.create(new Observable.OnSubscribe<EnterGroupResponse>() {
             @Override
             public void call(Subscriber<? super EnterGroupResponse> subscriber) {
@@ -359,12 +360,12 @@ public class PttFragment extends Fragment {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<EnterGroupResponse>() {
             @Override
             public void onCompleted() {
-                mHandler.sendEmptyMessage(1021);
+                mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
             }
 
             @Override
             public void onError(Throwable e) {
-                mHandler.sendEmptyMessage(1021);
+                mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
                 Log.e(TAG, "onError=" + e.getMessage());
             }
 
@@ -375,7 +376,7 @@ public class PttFragment extends Fragment {
                 groupdetailinfo.setChannel_name(groupdetailinfo.getChannel_name() == null ? groupdetailinfo.getChannel_id() : groupdetailinfo.getChannel_name());
                 CkHelper.getInstance().getGroupEngine().makeCallGroup(getActivity(), groupdetailinfo.getChannel_id(), "00000");
                 Message msg = Message.obtain();
-                msg.what = 1001;
+                msg.what = ConstansDefine.INTERCOMTAB_CHANNEL_IN_PTT;
                 msg.obj = groupdetailinfo;
                 mHandler.sendMessage(msg);
                 CkHelper.getInstance().getGroupEngine().changevoiceststiu(true);
@@ -399,7 +400,7 @@ public class PttFragment extends Fragment {
 
     private void querymember(final String grouppttId) {
         if (StringHelper.notEmpty(grouppttId)) {
-            mHandler.sendEmptyMessage(1020);
+            mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_SHOW_SWIPE_REFRESH_LAYOUT);
             Observable.create(new Observable.OnSubscribe<GeroupDetailResponse>() {
 
                 @Override
@@ -424,13 +425,13 @@ public class PttFragment extends Fragment {
 
                 @Override
                 public void onCompleted() {
-                    mHandler.sendEmptyMessage(1021);
+                    mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
                 }
 
 
                 @Override
                 public void onError(Throwable e) {
-                    mHandler.sendEmptyMessage(1021);
+                    mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
                 }
 
                 @Override
@@ -446,7 +447,7 @@ public class PttFragment extends Fragment {
                             }
                         }
                         Message msg = Message.obtain();
-                        msg.what = 1007;
+                        msg.what = ConstansDefine.INTERCOMTAB_UPDATE_MEMBERS;
                         msg.obj = userInfo;
                         mHandler.sendMessage(msg);
                     } else {
@@ -458,8 +459,8 @@ public class PttFragment extends Fragment {
             });
 
         } else {
-            // An empty channel id skips the request and only sends 1021.
-            mHandler.sendEmptyMessage(1021);
+            // An empty channel id skips the request and only hides the refresh indicator.
+            mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT);
         }
     }
 
@@ -574,10 +575,11 @@ public class PttFragment extends Fragment {
 
     public void exitptt() {
         GroupDetailInfo temp = CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup();
-        // With no saved group this does nothing, and 1009 is sent only after a group was exited.
+        // With no saved group this does nothing, and the member list is emptied only after a group
+        // was exited.
         if (temp != null) {
             CkHelper.getInstance().getGroupEngine().exitgroup(temp.getChannel_id());
-            mHandler.sendEmptyMessage(1009);
+            mHandler.sendEmptyMessage(ConstansDefine.INTERCOMTAB_UPDATE_MEMBERS_NULL);
         }
     }
 

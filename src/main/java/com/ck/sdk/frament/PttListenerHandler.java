@@ -9,6 +9,7 @@ import java.util.List;
 import org.gartarel.enty.GroupDetailInfo;
 import org.gartarel.enty.UserInfo;
 import org.gartarel.sdk.CkHelper;
+import org.gartarel.utils.ConstansDefine;
 
 /**
  * 对讲实际处理handler
@@ -23,28 +24,29 @@ public class PttListenerHandler extends Handler {
 
     /**
      * Runs on the looper this handler was built for and dispatches on msg.what. Each case casts
-     * msg.obj to the type its sender must supply, and only cases 1010 and 1012 catch a mismatch.
+     * msg.obj to the type its sender must supply, and only the ENTERPTT and EXITPTT cases catch a
+     * mismatch.
      */
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1001:
+            case ConstansDefine.INTERCOMTAB_CHANNEL_IN_PTT:
                 GroupDetailInfo info = (GroupDetailInfo) msg.obj;
                 pttFragment.groupname.setText(info.getChannel_name());
                 Log.e(TAG, "Handler===进入对讲组");
                 break;
             // 抢话权 更新成功
-            case 1002:
+            case ConstansDefine.INTERCOMTAB_GET_PTT:
                 pttFragment.owner.setText((String) msg.obj);
                 Log.e(TAG, "Handler===xxx获取话权, 设置话权人=== ");
                 break;
             // 释放话权
-            case 1003:
+            case ConstansDefine.INTERCOMTAB_RELEASE_PTT:
                 pttFragment.owner.setText("");
                 Log.e(TAG, "Handler===xxx释放话权, 设置话权人为空=== ");
                 break;
-            case 1007:
+            case ConstansDefine.INTERCOMTAB_UPDATE_MEMBERS:
                 // The payload must be a List<UserInfo>; while the adapter is null the update is
                 // dropped.
                 List<UserInfo> muserlist = (List<UserInfo>) msg.obj;
@@ -53,17 +55,17 @@ public class PttListenerHandler extends Handler {
                 }
                 Log.e(TAG, "Handler===更新对讲组成员");
                 break;
-            case 1008:
+            case ConstansDefine.INTERCOMTAB_UPDATE_CHANNEL_LIST:
                 Log.e(TAG, "Handler===刷新频道列表");
                 pttFragment.changeGroup();
                 break;
-            case 1009:
+            case ConstansDefine.INTERCOMTAB_UPDATE_MEMBERS_NULL:
                 pttFragment.groupname.setText("频道");
                 pttFragment.mPttUserAdapter.setNewData(null);
                 Log.e(TAG, "Handler===设置成员列表为空，默认对讲组名称为频道");
                 break;
 
-            case 1010:
+            case ConstansDefine.INTERCOMTAB_ENTERPTT:
                 try {
                     Log.e(TAG, "Handler===更新频道成员列表, 有刷新状态，无则新增成员");
                     UserInfo mUserInfoen = (UserInfo) msg.obj;
@@ -86,22 +88,22 @@ public class PttListenerHandler extends Handler {
                     Log.e(TAG, "handleMessage: " + e.getMessage());
                 }
                 break;
-            case 1005:
+            case ConstansDefine.INTERCOMTAB_EXIT_PTT:
                 pttFragment.exitptt();
                 Log.e(TAG, "Handler===退出对讲组");
                 break;
-            case 1011:
+            case ConstansDefine.INTERCOMTAB_NETWORK:
                 // 网络恢复后重新进入当前对讲组
                 GroupDetailInfo saved = CkHelper.getInstance().getGroupEngine().getsavedcurrentgroup();
                 if ((Boolean) msg.obj && saved != null) {
                     pttFragment.enterIntercomGroup(saved, CkHelper.getInstance().getGroupEngine().isTmpgroup(), false);
                 }
                 break;
-            case 1012:
+            case ConstansDefine.INTERCOMTAB_EXITPTT:
                 try {
                     Log.e(TAG, "Handler===修改频道成员在对讲组中状态，离开对讲组");
                     UserInfo mUserInfoe = (UserInfo) msg.obj;
-                    // Unlike 1010, every entry with a matching id is replaced and nothing is
+                    // Unlike ENTERPTT, every entry with a matching id is replaced and nothing is
                     // appended, so a user not in the list is ignored.
                     for (int i = 0; i < pttFragment.mPttUserAdapter.getData().size(); i++) {
                         UserInfo muer = pttFragment.mPttUserAdapter.getItem(i);
@@ -114,17 +116,17 @@ public class PttListenerHandler extends Handler {
                     Log.e(TAG, "handleMessage: " + e.getMessage());
                 }
                 break;
-            // Cases 1020 to 1023 only show or hide the refresh and loading indicators.
-            case 1020:
+            // The last four cases only show or hide the refresh and loading indicators.
+            case ConstansDefine.INTERCOMTAB_SHOW_SWIPE_REFRESH_LAYOUT:
                 pttFragment.showSwipeRefreshLayout();
                 break;
-            case 1021:
+            case ConstansDefine.INTERCOMTAB_NO_SHOW_SWIPE_REFRESH_LAYOUT:
                 pttFragment.dismissswipeRefreshLayout();
                 break;
-            case 1022:
+            case ConstansDefine.INTERCOMTAB_SHOW_LOADING_DIALOG:
                 pttFragment.showLoadingDialog();
                 break;
-            case 1023:
+            case ConstansDefine.INTERCOMTAB_NO_SHOW_LOADING_DIALOG:
                 pttFragment.dismissLoadingDialog();
                 break;
             default:
