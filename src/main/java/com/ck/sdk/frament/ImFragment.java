@@ -54,6 +54,7 @@ import org.gartarel.enty.MessageDetail;
 import org.gartarel.enty.UserInfo;
 import org.gartarel.sdk.CkHelper;
 import org.gartarel.utils.CkSoundPlayer;
+import org.gartarel.utils.ConstansDefine;
 import org.gartarel.utils.Constant;
 import org.gartarel.utils.PostJson;
 import org.gartarel.utils.SharedPreferenceutil;
@@ -82,7 +83,8 @@ public class ImFragment extends Fragment {
 
     /**
      * What codes: 1 stores msg.obj and reloads history, 2 merges an incoming message into the
-     * list, 6002 and 6003 hide and show the refresh spinner, and 4001 only plays the alert sound.
+     * list, the refresh codes hide and show the spinner, and MESSAGE_UPDATEADAPTER only plays the
+     * alert sound.
      */
     private final Handler mHandler = new Handler() {
         @Override
@@ -150,13 +152,13 @@ public class ImFragment extends Fragment {
 
                     }
                     break;
-                case 6002:
+                case ConstansDefine.NO_SHOW_SWIPE_REFRESH_LAYOUT:
                     dismissswipeRefreshLayout();
                     break;
-                case 6003:
+                case ConstansDefine.SHOW_SWIPE_REFRESH_LAYOUT:
                     showSwipeRefreshLayout();
                     break;
-                case 4001:
+                case ConstansDefine.MESSAGE_UPDATEADAPTER:
                     MessageDetail obj = (MessageDetail) msg.obj;
                     CkSoundPlayer.getInstance().play(CkSoundPlayer.Sound.PTT_UP);
                     break;
@@ -235,10 +237,10 @@ public class ImFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reload is asynchronous, and 6002 is sent at once. The spinner therefore
-                // hides without waiting for the result.
+                // The reload is asynchronous, and the hide message is sent at once. The spinner
+                // therefore hides without waiting for the result.
                 imMsgHistory("0");
-                mHandler.sendEmptyMessage(6002);
+                mHandler.sendEmptyMessage(ConstansDefine.NO_SHOW_SWIPE_REFRESH_LAYOUT);
             }
         });
 

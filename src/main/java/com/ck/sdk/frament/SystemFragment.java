@@ -28,6 +28,7 @@ import org.gartarel.ngn.GartaRelApplication;
 import org.gartarel.ngn.NgnEngine;
 import org.gartarel.ngn.services.INgnSipService;
 import org.gartarel.sdk.CkHelper;
+import org.gartarel.utils.ConstansDefine;
 import org.gartarel.utils.PostJson;
 import org.gartarel.utils.SharedPreferenceutil;
 import org.gartarel.utils.UUIDUtils;
@@ -101,8 +102,8 @@ public class SystemFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The header is refreshed only for request 5001 returning result 5002.
-		if (requestCode == 5001 && 5002 == resultCode) {
+		// The header is refreshed only when the head editor returns its result.
+		if (requestCode == ConstansDefine.MYCENTER_EDIT_USERHEAD && ConstansDefine.MYCENTER_EDIT_USERHEAD_BACK == resultCode) {
 			UserInfo mUserInfo = CkHelper.getInstance().getMyinfo().getmLogionInfo();
 			if (mUserInfo != null) {
 				//头像
