@@ -1,4 +1,4 @@
-package com.aldarex.flame.okhttputils.callback;
+package com.zhy.http.okhttp.callback;
 
 /**
  * Turns a response string into an instance of the given class.

@@ -1,4 +1,4 @@
-package com.aldarex.flame.okhttputils.builder;
+package com.zhy.http.okhttp.builder;
 
 import java.util.Map;
 

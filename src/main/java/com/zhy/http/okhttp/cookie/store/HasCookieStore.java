@@ -1,4 +1,4 @@
-package com.aldarex.flame.okhttputils.cookie.store;
+package com.zhy.http.okhttp.cookie.store;
 
 /**
  * Gives callers the CookieStore behind the implementing object.

@@ -1,7 +1,7 @@
-package com.aldarex.flame.okhttputils.builder;
+package com.zhy.http.okhttp.builder;
 
-import com.aldarex.flame.okhttputils.request.OtherRequest;
-import com.aldarex.flame.okhttputils.request.RequestCall;
+import com.zhy.http.okhttp.request.OtherRequest;
+import com.zhy.http.okhttp.request.RequestCall;
 
 public class HeadBuilder extends GetBuilder
 {
