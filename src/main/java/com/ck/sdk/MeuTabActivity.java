@@ -28,6 +28,7 @@ import org.gartarel.ngn.model.NgnContact;
 import org.gartarel.ngn.sip.NgnAVSession;
 import org.gartarel.ngn.utils.NgnUriUtils;
 import org.gartarel.sdk.CkHelper;
+import org.gartarel.wstool.util.CallManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -213,7 +214,7 @@ public class MeuTabActivity extends AppCompatActivity {
                 // "0"/"1" value, the stealth flag and "pop" ("1" here, "2" for video).
                 VideoStatusDto.setVideoZt("0");
                 CkHelper.getInstance().getGroupEngine().setStealth(false);
-                Intent intentHangUp = new Intent("com.gem.cksipcallsdk.INCALL");
+                Intent intentHangUp = new Intent(CallManager.ACTION_SIP_CALL_UI);
                 intentHangUp.putExtra("id", Long.toString(getid));
                 // NEW_TASK is needed when starting from a non-activity context, and SINGLE_TOP
                 // reuses an in-call screen already on top instead of stacking a second one.
@@ -230,7 +231,7 @@ public class MeuTabActivity extends AppCompatActivity {
             public void onClick(View v) {
                 VideoStatusDto.setVideoZt("1");
                 CkHelper.getInstance().getGroupEngine().setStealth(true);
-                Intent intentHangUp = new Intent("com.gem.cksipcallsdk.INCALL");
+                Intent intentHangUp = new Intent(CallManager.ACTION_SIP_CALL_UI);
                 intentHangUp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intentHangUp.putExtra("id", Long.toString(getid));
                 intentHangUp.putExtra("pop", "2");

@@ -14,6 +14,7 @@ import org.gartarel.ngn.utils.NgnConfigurationEntry;
 import org.gartarel.ngn.utils.NgnPredicate;
 import org.gartarel.ngn.utils.NgnStringUtils;
 import org.gartarel.ngn.utils.NgnUriUtils;
+import org.gartarel.wstool.util.CallManager;
 
 public class CallEngine {
 
@@ -55,7 +56,7 @@ public class CallEngine {
         avSession.setRemotePartyUri(validUri);
         // The in-call screen is started before dialling. It gets the session id as a string, which
         // getSession parses back.
-        Intent intent = new Intent("com.gem.cksipcallsdk.INCALL");
+        Intent intent = new Intent(CallManager.ACTION_SIP_CALL_UI);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("id", Long.toString(avSession.getId()));
         intent.putExtra("typeId", type);
