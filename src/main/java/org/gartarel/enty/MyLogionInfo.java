@@ -22,7 +22,7 @@ public class MyLogionInfo implements Serializable {
 				try {
 					// 读取序列化文件
 					Object info = SerializabelUtil.ReadObject(
-							Constant.getbasepath(), "logioninfo");
+							Constant.getbasepath(), Constant.logioninfo);
 					// 如果序列化文件存在
 					if (info != null) {
 						// 赋值给对象的属性
@@ -65,7 +65,7 @@ public class MyLogionInfo implements Serializable {
 		if (instance != null) {
 			try {
 				SerializabelUtil.SaveObject(Constant.getbasepath(),
-						"logioninfo", instance);
+						Constant.logioninfo, instance);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -46,7 +46,7 @@ public class GroupEngine {
         if(null==mCurrGroupInfo){
             synchronized(inGroupLock){
                 try {
-                    Object obj=SerializabelUtil.ReadObject(Constant.getbasepath(),"currentgroup");
+                    Object obj=SerializabelUtil.ReadObject(Constant.getbasepath(), Constant.currentgroup);
                     if(null!=obj){
                         SetShareUSERObject((GroupDetailInfo)obj);
                     }else
@@ -142,7 +142,7 @@ public class GroupEngine {
         synchronized(inGroupLock){
             if(null!=mCurrGroupInfo){
                 try {
-                    SerializabelUtil.SaveObject(Constant.getbasepath(), "currentgroup", mCurrGroupInfo);
+                    SerializabelUtil.SaveObject(Constant.getbasepath(), Constant.currentgroup, mCurrGroupInfo);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

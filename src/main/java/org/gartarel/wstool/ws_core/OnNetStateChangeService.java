@@ -64,7 +64,7 @@ public final class OnNetStateChangeService extends Service {
 @Override
 public void onCreate() {
     super.onCreate();
-    Log.e("OnNetStateChangeService", "启动任务监测");
+    Log.e(TAG, "启动任务监测");
     // First check after 10 s, then every 3 s. A reconnect loop can take up to 7.5 s; later runs
     // start late rather than concurrently.
     exec.scheduleAtFixedRate(new Runnable() {
@@ -83,10 +83,10 @@ public void onCreate() {
                     // the last reconnect.
                     if (!neetToNoticeSip&&!sipService.isRegistered() && System.currentTimeMillis() - lasttime > 1000) {
                         neetToNoticeSip=true;
-                        Log.e("OnNetStateChangeService", "自检发现网络需要重新设置neetToNoticeSip: " + neetToNoticeSip);
+                        Log.e(TAG, "自检发现网络需要重新设置neetToNoticeSip: " + neetToNoticeSip);
                     }
                 }catch (Exception e){
-                    Log.e("OnNetStateChangeService",e.getMessage());
+                    Log.e(TAG,e.getMessage());
                 }
                 if (neetToNoticeSip) {
                     // 最多尝试5次重启协议栈并重新注册，注册成功后提前结束
