@@ -607,7 +607,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
         String userId = SharedPreferencesUtils.getInstence().getStringData(mContext, "userID", "");
         String token = SharedPreferencesUtils.getInstence().getStringData(mContext, "userToken", "");
         String activityId = SharedPreferencesUtils.getInstence().getStringData(mContext, "activityId", "");
-        Log.i("TraceActivity", "queryScore--打印获取查询成绩参数: userid:" + userId + "--activityId:" + activityId);
+        Log.i(TAG, "queryScore--打印获取查询成绩参数: userid:" + userId + "--activityId:" + activityId);
         OkGo.get(URLConstants.getMatchScore(token, userId, activityId)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -691,7 +691,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
         // The day is sent as yyyyMMdd, while startTime and endTime use yyyy-MM-dd HH:mm:ss.
         SimpleDateFormat sdt_todaytime = new SimpleDateFormat("yyyyMMdd");
         String todatTime = sdt_todaytime.format(new Date());
-        Log.i("TraceActivity", "打印上传比赛数据: userId:" + userId + "--activityID:" + activityId + "--startTime" + startTime + "--endTime" + endTime + "--todatTime:" + todatTime + "--curDistance" + distance);
+        Log.i(TAG, "打印上传比赛数据: userId:" + userId + "--activityID:" + activityId + "--startTime" + startTime + "--endTime" + endTime + "--todatTime:" + todatTime + "--curDistance" + distance);
         OkGo.post(URLConstants.postSportData(token, userId, activityId, startTime, endTime, todatTime, distance))
                 .execute(new StringCallback() {
                     @Override
