@@ -1813,7 +1813,7 @@ public abstract class BaseWebThreeActivity extends BaseActivity implements EasyP
             mIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
             mIntent.setAction(Intent.ACTION_VIEW);
-            mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+            mIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             mIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
         startActivityForResult(mIntent, REQUEST_SETTINGS_CODE);
