@@ -221,7 +221,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setNotification() {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mNotificationUtils= new NotificationUtils(this);
                 Notification.Builder builder2 = mNotificationUtils.getAndroidChannelNotification
                         ("适配android 8限制后台定位功能", "正在后台定位");
@@ -275,7 +275,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
             startActivityForResult(intent, APPLY_GPS);
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             judgePermission();
         } else {
             //定位
@@ -815,7 +815,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
             if (ok) {
                 //开启定位
                 Log.i(TAG, "onActivityResult: 直接回调返回");
-                if (Build.VERSION.SDK_INT >= 24) {//7.0及以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上
                     //定位
                     mLocClient.restart();
                 } else {//6.0
@@ -861,7 +861,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
 
             //向用户申请打开手机定位服务
             if (mShowRequestPermission) {//true 说明用户没有禁止
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mLocClient.restart();
                 } else {
                     mLocClient.start();
@@ -1191,7 +1191,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
         //            适配android 8.0定位
         mLocClient.enableLocInForeground(1001, notification);
         if (mLocClient != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mLocClient.restart();
             } else {
                 mLocClient.start();

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             judgePermission();
         } else {
             Log.i("TAG", "onCreate: 6.0以下版本");

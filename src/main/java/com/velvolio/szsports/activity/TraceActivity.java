@@ -381,7 +381,7 @@ public class TraceActivity extends BaseActivity implements SensorEventListener {
     private void setForeGround() {
         // From API 26 the notification goes through a channel created by NotificationUtils.
         // initForeground needs this notification, so this must run first.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationUtils = new NotificationUtils(this);
             Notification.Builder builder = mNotificationUtils.getAndroidChannelNotification(
                     "适配android 8限制后台定位功能",
