@@ -270,7 +270,7 @@ public class LocationTestActivity extends BaseActivity implements View.OnClickLi
     private void applyPermission() {
         //程序反复进入需做反复判断
         if (!locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            Toast.makeText(this, "系统检测到未开启GPS定位服务,请开启", 0).show();
+            Toast.makeText(this, "系统检测到未开启GPS定位服务,请开启", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
             startActivityForResult(intent, APPLY_GPS);

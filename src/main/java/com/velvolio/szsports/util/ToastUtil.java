@@ -2,6 +2,7 @@ package com.velvolio.szsports.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -36,7 +37,7 @@ public class ToastUtil {
             }
             if (context != null) {
                 Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);//Gravity.CENTER
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 //标记时间
                 map.put(msg, now);
