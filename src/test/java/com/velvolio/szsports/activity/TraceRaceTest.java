@@ -60,6 +60,8 @@ public class TraceRaceTest {
         assertEquals("moat-1", race.getString("activityID"));
         assertEquals(0.2, race.getDouble("steps"), 1e-9);
 
+        // The battery prompt that onResume opened is dropped, as awaitStarted takes the newest start.
+        while (shadowOf(trace).getNextStartedActivity() != null) { }
         trace.findViewById(R.id.btn_query_result).performClick();
         Intent score = Host.awaitStarted(trace, 5000);
         assertEquals(ShowScoreActivity.class.getName(), score.getComponent().getClassName());
